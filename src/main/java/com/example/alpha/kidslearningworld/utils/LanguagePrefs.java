@@ -1,0 +1,21 @@
+package com.example.alpha.kidslearningworld.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Opens the private "AppLangPref" preferences file; the editor made here is never committed and
+ * counter is never read.
+ */
+public class LanguagePrefs {
+    SharedPreferences prefs;
+    Context context;
+
+    int counter = 0;
+
+    public LanguagePrefs(Context context) {
+        this.context = context;
+        prefs = context.getSharedPreferences("AppLangPref", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+    }
+}
