@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.example.alpha.kidslearningworld.config.RemoteConfigUtils;
-import com.example.alpha.kidslearningworld.util.NetworkUtils;
+import com.example.alpha.kidslearningworld.config.ConfigCache;
+import com.example.alpha.kidslearningworld.utils.AppUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -34,29 +34,27 @@ public class Rhymes extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(R.layout.activity_rhymes);
+        setContentView(R.layout.activity_rhymes_classic);
 
         analytics = FirebaseAnalytics.getInstance(this);
         logEvent("rhymes", "open", "rhymeactivity");
 
         homeButton = findViewById(R.id.btn_home);
-        // All six image fields are looked up by the same id, so they refer to one view and each
-        // later setOnClickListener replaces the earlier listener on it.
-        ttlsImage = findViewById(R.id.image_background);
-        bbbsImage = findViewById(R.id.image_background);
-        jjgmImage = findViewById(R.id.image_background);
-        dynamicImage1 = findViewById(R.id.image_background);
-        dynamicImage2 = findViewById(R.id.image_background);
-        dynamicImage3 = findViewById(R.id.image_background);
+        // Each picture has its own view; the three remote ones start hidden.
+        ttlsImage = findViewById(R.id.rhyme_ttls);
+        bbbsImage = findViewById(R.id.rhyme_bbbs);
+        jjgmImage = findViewById(R.id.rhyme_jjgm);
+        dynamicImage1 = findViewById(R.id.rhyme_dynamic1);
+        dynamicImage2 = findViewById(R.id.rhyme_dynamic2);
+        dynamicImage3 = findViewById(R.id.rhyme_dynamic3);
 
 
         ttlsImage.setOnClickListener(v -> {
             logEvent("rhymes", "ttls", "rhymeactivityttls");
 
-            // Rhymes_bbbs reads "data_path_key", not "rime_name", so without that extra it plays
-            // its built-in "bbbs" content.
+            // The rhyme's name goes under "data_path_key", the extra the rhyme screens read.
             Intent in = new Intent();
-            in.putExtra("rime_name", "ttls");
+            in.putExtra("data_path_key", "ttls");
             in.setClass(Rhymes.this, Rhymes_ttls.class);
             startActivity(in);
 
@@ -65,7 +63,7 @@ public class Rhymes extends AppCompatActivity {
             logEvent("rhymes", "bbbs", "rhymeactivitybbbs");
 
             Intent in = new Intent();
-            in.putExtra("rime_name", "bbbs");
+            in.putExtra("data_path_key", "bbbs");
             in.setClass(Rhymes.this, Rhymes_bbbs.class);
             startActivity(in);
 
@@ -74,7 +72,7 @@ public class Rhymes extends AppCompatActivity {
             logEvent("rhymes", "jjgm", "rhymeactivityjjgm");
 
             Intent in = new Intent();
-            in.putExtra("rime_name", "jjgm");
+            in.putExtra("data_path_key", "jjgm");
             in.setClass(Rhymes.this, Rhymes_bbbs.class);
             startActivity(in);
         });
@@ -91,74 +89,71 @@ public class Rhymes extends AppCompatActivity {
 
         // Without a network the dynamic slots stay as the layout defines them, and no remote image
         // or audio is loaded.
-        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+        if (AppUtils.isNetworkConnected(getApplicationContext())) {
 
             // A slot is shown only when the flag's string value is exactly "true"; any other
             // value, or the default "false", leaves it hidden.
-            if (RemoteConfigUtils.getValue(remoteConfig, "rhymeDynamic1Enabled",
+            if (ConfigCache.getRemoteString(remoteConfig, "rhymeDynamic1Enabled",
                     "false").equals("true")) {
                 dynamicImage1.setVisibility(View.VISIBLE);
                 // The bbbs1 drawable shows while the thumbnail loads.
-                String imageUrl = RemoteConfigUtils.getValue(remoteConfig, "rime1ThumbImage",
+                String imageUrl = ConfigCache.getRemoteString(remoteConfig, "rime1ThumbImage",
                         "https://d28hgpri8am2if.cloudfront.net/book_images/onix/cvr9781789055405/the-wheels-on-the-bus-9781789055405_hr.jpg");
-                ((RequestBuilder) Glide.with(this).load(imageUrl).M(R.drawable.bbbs1)).into(dynamicImage1);
+                ((RequestBuilder) Glide.with(this).load(imageUrl).placeholder(R.drawable.bbbs1)).into(dynamicImage1);
                 // Both URLs are read once, here; the click handler passes these captured values
                 // even if the config changes later.
-                String rhymeImageUrl = RemoteConfigUtils.getValue(remoteConfig, "rime1Image",
+                String rhymeImageUrl = ConfigCache.getRemoteString(remoteConfig, "rime1Image",
                         "https://d28hgpri8am2if.cloudfront.net/book_images/onix/cvr9781789055405/the-wheels-on-the-bus-9781789055405_hr.jpg");
-                String rhymeAudioUrl = RemoteConfigUtils.getValue(remoteConfig, "rime1Url",
+                String rhymeAudioUrl = ConfigCache.getRemoteString(remoteConfig, "rime1Url",
                         "https://media.example/rhymes/oldmacdonald.mp3");
                 dynamicImage1.setOnClickListener(v -> {
                     logEvent("rhymes", "dynamic", "rhymeactivitydynamic");
 
                     Intent in = new Intent();
-                    in.putExtra("rime_name", "dynamic");
-                    in.putExtra("rime_image", rhymeImageUrl);
-                    in.putExtra("rime_url", rhymeAudioUrl);
+                    in.putExtra("data_path_key", rhymeAudioUrl);
+                    in.putExtra("canvas_background_url_key", rhymeImageUrl);
                     in.setClass(Rhymes.this, Rhymes_bbbs.class);
                     startActivity(in);
                 });
             }
 
-            if (RemoteConfigUtils.getValue(remoteConfig, "rhymeDynamic2Enabled",
+            if (ConfigCache.getRemoteString(remoteConfig, "rhymeDynamic2Enabled",
                     "false").equals("true")) {
                 dynamicImage2.setVisibility(View.VISIBLE);
-                String imageUrl = RemoteConfigUtils.getValue(remoteConfig, "rime2ThumbImage",
+                String imageUrl = ConfigCache.getRemoteString(remoteConfig, "rime2ThumbImage",
                         "https://d28hgpri8am2if.cloudfront.net/book_images/onix/cvr9781789055405/the-wheels-on-the-bus-9781789055405_hr.jpg");
-                ((RequestBuilder) Glide.with(this).load(imageUrl).M(R.drawable.bbbs1)).into(dynamicImage2);
-                String rhymeImageUrl = RemoteConfigUtils.getValue(remoteConfig, "rime2Image",
+                ((RequestBuilder) Glide.with(this).load(imageUrl).placeholder(R.drawable.bbbs1)).into(dynamicImage2);
+                String rhymeImageUrl = ConfigCache.getRemoteString(remoteConfig, "rime2Image",
                         "https://d28hgpri8am2if.cloudfront.net/book_images/onix/cvr9781789055405/the-wheels-on-the-bus-9781789055405_hr.jpg");
-                String rhymeAudioUrl = RemoteConfigUtils.getValue(remoteConfig, "rime2Url",
+                String rhymeAudioUrl = ConfigCache.getRemoteString(remoteConfig, "rime2Url",
                         "https://media.example/rhymes/oldmacdonald.mp3");
                 dynamicImage2.setOnClickListener(v -> {
                     logEvent("rhymes", "dynamic", "rhymeactivitydynamic");
 
                     Intent in = new Intent();
-                    in.putExtra("rime_name", "dynamic");
-                    in.putExtra("rime_image", rhymeImageUrl);
-                    in.putExtra("rime_url", rhymeAudioUrl);
+                    in.putExtra("data_path_key", rhymeAudioUrl);
+                    in.putExtra("canvas_background_url_key", rhymeImageUrl);
                     in.setClass(Rhymes.this, Rhymes_bbbs.class);
                     startActivity(in);
                 });
             }
 
-            if (RemoteConfigUtils.getValue(remoteConfig, "rhymeDynamic3Enabled",
+            if (ConfigCache.getRemoteString(remoteConfig, "rhymeDynamic3Enabled",
                     "false").equals("true")) {
                 dynamicImage3.setVisibility(View.VISIBLE);
-                String imageUrl = RemoteConfigUtils.getValue(remoteConfig, "rime3ThumbImage",
+                String imageUrl = ConfigCache.getRemoteString(remoteConfig, "rime3ThumbImage",
                         "https://d28hgpri8am2if.cloudfront.net/book_images/onix/cvr9781789055405/the-wheels-on-the-bus-9781789055405_hr.jpg");
-                ((RequestBuilder) Glide.with(this).load(imageUrl).M(R.drawable.bbbs1)).into(dynamicImage3);
-                String rhymeImageUrl = RemoteConfigUtils.getValue(remoteConfig, "rime3Image",
+                ((RequestBuilder) Glide.with(this).load(imageUrl).placeholder(R.drawable.bbbs1)).into(dynamicImage3);
+                String rhymeImageUrl = ConfigCache.getRemoteString(remoteConfig, "rime3Image",
                         "https://d28hgpri8am2if.cloudfront.net/book_images/onix/cvr9781789055405/the-wheels-on-the-bus-9781789055405_hr.jpg");
-                String rhymeAudioUrl = RemoteConfigUtils.getValue(remoteConfig, "rime3Url",
+                String rhymeAudioUrl = ConfigCache.getRemoteString(remoteConfig, "rime3Url",
                         "https://media.example/rhymes/oldmacdonald.mp3");
                 dynamicImage3.setOnClickListener(v -> {
                     logEvent("rhymes", "dynamic", "rhymeactivitydynamic");
 
                     Intent in = new Intent();
-                    in.putExtra("rime_name", "dynamic");
-                    in.putExtra("rime_image", rhymeImageUrl);
-                    in.putExtra("rime_url", rhymeAudioUrl);
+                    in.putExtra("data_path_key", rhymeAudioUrl);
+                    in.putExtra("canvas_background_url_key", rhymeImageUrl);
                     in.setClass(Rhymes.this, Rhymes_bbbs.class);
                     startActivity(in);
                 });

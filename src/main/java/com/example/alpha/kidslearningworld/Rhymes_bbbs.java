@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.example.alpha.kidslearningworld.util.NetworkUtils;
+import com.example.alpha.kidslearningworld.utils.AppUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import earlylearn.kidslearningworld.R;
@@ -101,7 +101,7 @@ public class Rhymes_bbbs extends AppCompatActivity  {
                 textView5.setVisibility(View.GONE);
                 break;
             case "dynamic":
-                ((RequestBuilder) Glide.with(this).load(imageUrl).M(R.drawable.bbbs1)).into(backgroundImage);
+                ((RequestBuilder) Glide.with(this).load(imageUrl).placeholder(R.drawable.bbbs1)).into(backgroundImage);
                 textView2.setVisibility(View.GONE);
                 textView3.setVisibility(View.GONE);
                 textView4.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class Rhymes_bbbs extends AppCompatActivity  {
                     case "dynamic":
                          // With no network a dynamic rhyme shows its image but plays nothing, and
                          // the player is never prepared.
-                         if(NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+                         if(AppUtils.isNetworkConnected(getApplicationContext())) {
                             new PlaySoundTask().execute();
                          }
                         break;

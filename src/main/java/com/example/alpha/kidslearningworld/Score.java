@@ -44,9 +44,9 @@ public class Score extends AppCompatActivity {
         // Float.valueOf throws NumberFormatException on a non-numeric score, so only digit strings
         // can reach the switch.
         Float rating = Float.valueOf(score);
-        // The animation runs the bar toward the raw score, e.g. "7" animates to 7 stars, while the
-        // switch below sets half of it (3.5).
-        ObjectAnimator animation = ObjectAnimator.ofFloat(this.ratingBar, "rating", rating);
+        // The animation runs the bar to half the score, e.g. "7" animates to 3.5 stars, as the
+        // switch below sets it.
+        ObjectAnimator animation = ObjectAnimator.ofFloat(this.ratingBar, "rating", rating / 2);
         animation.setDuration(2000);
         animation.start();
 

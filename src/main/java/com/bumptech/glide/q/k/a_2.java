@@ -2,6 +2,8 @@ package com.bumptech.glide.q.k;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import java.util.List;
 
 /** Utility classes for avoiding allocations. */
@@ -22,10 +24,10 @@ public final class a_2 {
    * d_2.l(); released objects are not reset.
    */
   @SuppressWarnings("unchecked")
-  public static <T extends d_2> a.f.g.b_2<T> a(
+  public static <T extends d_2> Pools.Pool<T> a(
           int size, b_2<T> factory) {
     return new c_2<T>(
-            new a.f.g.d_2<T>(size), factory, (e_2<T>) (e_2<?>) a);
+            new Pools.SimplePool<T>(size), factory, (e_2<T>) (e_2<?>) a);
   }
 
   /**
@@ -33,9 +35,9 @@ public final class a_2 {
    * resetter.
    */
   @SuppressWarnings({"unchecked", "rawtypes"})
-  public static <T> a.f.g.b_2<List<T>> b() {
+  public static <T> Pools.Pool<List<T>> b() {
     return new c_2(
-            new a.f.g.d_2(20),
+            new Pools.SimplePool(20),
                     new com.bumptech.glide.q.k.b_2(),
             new com.bumptech.glide.q.k.c_2());
   }
@@ -44,12 +46,12 @@ public final class a_2 {
    * Pool that creates a new object through its factory when the wrapped pool is empty and marks
    * tracked objects as pooled or in use.
    */
-  private static final class c_2<T> implements a.f.g.b_2<T> {
+  private static final class c_2<T> implements Pools.Pool<T> {
     private final b_2<T> a;
     private final e_2<T> b_4;
-    private final a.f.g.b_2<T> c;
+    private final Pools.Pool<T> c;
 
-    c_2(a.f.g.b_2<T> pool, b_2<T> factory, e_2<T> resetter) {
+    c_2(Pools.Pool<T> pool, b_2<T> factory, e_2<T> resetter) {
       this.c = pool;
       this.a = factory;
       this.b_4 = resetter;
@@ -60,8 +62,8 @@ public final class a_2 {
      * then marks it as in use.
      */
     @Override
-    public T b() {
-      T result = c.b();
+    public T acquire() {
+      T result = c.acquire();
       if (result == null) {
         result = a.a();
         if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -79,12 +81,12 @@ public final class a_2 {
      * pool returns, which may be false when it is full.
      */
     @Override
-    public boolean a(T instance) {
+    public boolean release(T instance) {
       if (instance instanceof d_2) {
         ((d_2) instance).l().b(true);
       }
       b_4.a(instance);
-      return c.a(instance);
+      return c.release(instance);
     }
   }
 

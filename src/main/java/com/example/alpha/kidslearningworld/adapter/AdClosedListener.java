@@ -15,7 +15,7 @@ class AdClosedListener extends AdListener {
     }
 
     @Override
-    public void f() {
+    public void onAdClosed() {
         // Reads pendingIntent at close time, so it starts the most recently opened item.
         owner.context.startActivity(owner.pendingIntent);
     }
@@ -26,22 +26,22 @@ class AdClosedListener extends AdListener {
     }
 
     @Override
-    public void j() {
+    public void onAdLeftApplication() {
 
     }
 
     @Override
-    public void k() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void l() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void r() {
+    public void onAdClicked() {
 
     }
 }

@@ -69,7 +69,7 @@ public class AdProductAdapter extends BaseAdapter {
         // A null or empty thumbnail URL skips Glide and leaves the layout's own image.
         boolean hasUrl = (adProducts.get(position).getThumbImage() != null && adProducts.get(position).getThumbImage().length() > 0);
         if (hasUrl) {
-            RequestBuilder add = (RequestBuilder) Glide.with(context).load(adProducts.get(position).getThumbImage()).M(R.drawable.store_icon);
+            RequestBuilder add = (RequestBuilder) Glide.with(context).load(adProducts.get(position).getThumbImage()).placeholder(R.drawable.store_icon);
             add.into(imageView);
         }
         RelativeLayout container = convertView.findViewById(R.id.category_background);

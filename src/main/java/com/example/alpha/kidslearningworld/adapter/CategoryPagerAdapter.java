@@ -61,13 +61,12 @@ public class CategoryPagerAdapter extends RecyclerView.Adapter {
             if (AppUtils.isNotEmpty(category.canvas)) {
                 imageModel.canvasBackground = category.canvas.get(i);
             }
-            // imageUrl fills canvasBackgroundUrl and canvasUrl fills mThumbIdUrl, crossed as the
-            // code stands.
+            // imageUrl is the tile's thumbnail URL and canvasUrl the screen's picture URL.
             if (AppUtils.isNotEmpty(category.imageUrl)) {
-                imageModel.canvasBackgroundUrl = category.imageUrl.get(i);
+                imageModel.mThumbIdUrl = category.imageUrl.get(i);
             }
             if (AppUtils.isNotEmpty(category.canvasUrl)) {
-                imageModel.mThumbIdUrl = category.canvasUrl.get(i);
+                imageModel.canvasBackgroundUrl = category.canvasUrl.get(i);
             }
             images.add(imageModel);
         }

@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.core.app.c_2;
+import com.google.android.gms.ads.MobileAds;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
@@ -22,8 +22,9 @@ import com.example.alpha.kidslearningworld.Rhymes;
 import com.example.alpha.kidslearningworld.models.ImageModel;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.s.a_2;
-import com.google.android.gms.ads.s.b_2;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import earlylearn.kidslearningworld.R;
@@ -50,28 +51,28 @@ public class ImageListAdapter extends BaseAdapter {
         analytics = FirebaseAnalytics.getInstance(context);
 
         // Global ad configuration is set before initialisation so it applies to the first load.
-        com.google.android.gms.ads.m.a_2 builder = c_2.J().e();
-        builder.c(1);
-        c_2.R(builder.a());
+        RequestConfiguration.Builder builder = MobileAds.getRequestConfiguration().toBuilder();
+        builder.setTagForChildDirectedTreatment(1);
+        MobileAds.setRequestConfiguration(builder.build());
 
         // Each adapter instance starts ad initialisation again, and the ad only exists after this
         // callback runs.
-        c_2.L(context, this::initAd);
+        MobileAds.initialize(context, this::initAd);
     }
 
-    private void initAd(b_2 initializationStatus) {
-        Map<String, a_2> statusMap = initializationStatus.a();
+    private void initAd(InitializationStatus initializationStatus) {
+        Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
         for (String adapterClass : statusMap.keySet()) {
-            a_2 status = statusMap.get(adapterClass);
+            AdapterStatus status = statusMap.get(adapterClass);
             Log.d("MyApp", String.format("Adapter name: %s, Description: %s, Latency: %d", adapterClass, status
-                    .x0(), status.y0()));
+                    .getDescription(), status.getLatency()));
         }
 
         // The listener is attached after loadAd, and it is what later starts pendingIntent when
         // the ad closes.
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getResources().getString(R.string.ad_inter_ad));
-        interstitialAd.loadAd(new AdRequest.Builder().d());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdClosedListener(this));
     }
 
@@ -110,12 +111,12 @@ public class ImageListAdapter extends BaseAdapter {
 
         boolean hasUrl = (images.get(position).mThumbIdUrl != null && images.get(position).mThumbIdUrl.length() > 0);
         if (hasUrl) {
-            RequestBuilder request = (RequestBuilder) Glide.with(context).load(images.get(position).mThumbIdUrl).M(R.drawable.btn_rhyme_twinkle);
+            RequestBuilder request = (RequestBuilder) Glide.with(context).load(images.get(position).mThumbIdUrl).placeholder(R.drawable.btn_rhyme_twinkle);
             request.into(imageView);
         }
 
         RelativeLayout container = (RelativeLayout) convertView.findViewById(R.id.category_background);
-        container.setBackground(ContextCompat.d(context, images.get(position).getBackgroundColorIds()));
+        container.setBackground(ContextCompat.getDrawable(context, images.get(position).getBackgroundColorIds()));
         container.setOnClickListener(v -> openItem(position, v));
         return convertView;
     }
@@ -154,9 +155,9 @@ public class ImageListAdapter extends BaseAdapter {
 
         // Until the ad is ready, taps go straight to the screen; after showing, a new ad is
         // requested for the next tap.
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.i();
-            interstitialAd.loadAd(new AdRequest.Builder().d());
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         } else {
             context.startActivity(intent);
         }

@@ -60,13 +60,12 @@ public class RhymePagerAdapter extends RecyclerView.Adapter {
             if (AppUtils.isNotEmpty(category.canvas) && category.canvas.size() > i) {
                 imageModel.canvasBackground = category.canvas.get(i);
             }
-            // imageUrl fills canvasBackgroundUrl and canvasUrl fills mThumbIdUrl, crossed as the
-            // code stands.
+            // imageUrl is the tile's thumbnail URL and canvasUrl the screen's picture URL.
             if (AppUtils.isNotEmpty(category.imageUrl) && category.imageUrl.size() > i) {
-                imageModel.canvasBackgroundUrl = category.imageUrl.get(i);
+                imageModel.mThumbIdUrl = category.imageUrl.get(i);
             }
             if (AppUtils.isNotEmpty(category.canvasUrl) && category.canvasUrl.size() > i) {
-                imageModel.mThumbIdUrl = category.canvasUrl.get(i);
+                imageModel.canvasBackgroundUrl = category.canvasUrl.get(i);
             }
             images.add(imageModel);
         }

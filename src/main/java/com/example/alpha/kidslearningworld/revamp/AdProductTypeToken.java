@@ -1,6 +1,6 @@
 package com.example.alpha.kidslearningworld.revamp;
 
-import b.b.d.C.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.example.alpha.kidslearningworld.models.AdProduct;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Captures the {@code List<AdProduct>} type for its parent class.
  */
-class AdProductTypeToken extends a_2<List<AdProduct>> {
+class AdProductTypeToken extends TypeToken<List<AdProduct>> {
     /**
      * Stored for the creating activity; never read inside this class.
      */

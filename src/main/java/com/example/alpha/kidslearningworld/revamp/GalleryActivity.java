@@ -19,6 +19,7 @@ import com.example.alpha.kidslearningworld.utils.LanguagePrefs;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -41,7 +42,7 @@ public class GalleryActivity extends AppCompatActivity {
         LanguagePrefs langPrefs = new LanguagePrefs(getApplicationContext());
         binding = GalleryBinding.inflate(getLayoutInflater());
         View view = binding.getRoot();
-        view.setLayoutParams(new a.e.b.a_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(view);
         context = getApplicationContext();
         pager = binding.viewPager;
@@ -58,14 +59,14 @@ public class GalleryActivity extends AppCompatActivity {
         }
         File[] files = file.listFiles();
         Log.d("Files", "Size: " + files.length);
-        // Walks the array backwards so the last entry listed shows first; listFiles has no set
-        // order, so newest first relies on that.
+        // Names carry the yyyyMMdd_HHmmss save time: sorted, then walked backwards, newest first.
+        Arrays.sort(files);
         for (int i = files.length - 1; i >= 0; i--) {
             photoPathList.add(file.getPath() + File.separator + files[i].getName());
         }
 
         photoPaths = photoPathList;
-        binding.viewPager.j(new GalleryAdapter(this, photoPaths));
+        binding.viewPager.setAdapter(new GalleryAdapter(this, photoPaths));
 
         updateArrowVisibility(pager, photoPaths);
 
@@ -73,12 +74,12 @@ public class GalleryActivity extends AppCompatActivity {
             onArrowClick();
             // Arrows are hidden at the ends, so the index does not go below 0 or past the last
             // page.
-            pager.k(pager.b() - 1);
+            pager.setCurrentItem(pager.getCurrentItem() - 1);
         });
 
         binding.rightButton.setOnClickListener((v) -> {
             onArrowClick();
-            pager.k(pager.b() + 1);
+            pager.setCurrentItem(pager.getCurrentItem() + 1);
         });
 
         pager.setOnScrollChangeListener(new View.OnScrollChangeListener() {
@@ -89,9 +90,9 @@ public class GalleryActivity extends AppCompatActivity {
         });
 
         // Arrow state is refreshed on every page change, including swipes.
-        pager.h(new ViewPager2.OnPageChangeCallback() {
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 updateArrowVisibility(pager, photoPaths);
             }
         });
@@ -114,10 +115,10 @@ public class GalleryActivity extends AppCompatActivity {
             rightArrow.setVisibility(View.GONE);
             leftArrow.setVisibility(View.GONE);
         } else {
-            if (viewPager2.b() == 0) {
+            if (viewPager2.getCurrentItem() == 0) {
                 leftArrow.setVisibility(View.GONE);
                 rightArrow.setVisibility(View.VISIBLE);
-            } else if (viewPager2.b() == (photoPaths.size() - 1)) {
+            } else if (viewPager2.getCurrentItem() == (photoPaths.size() - 1)) {
                 rightArrow.setVisibility(View.GONE);
                 leftArrow.setVisibility(View.VISIBLE);
             } else {

@@ -1,6 +1,6 @@
 package com.example.alpha.kidslearningworld.revamp;
 
-import b.b.d.C.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.example.alpha.kidslearningworld.models.RhymeConfig;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Captures the {@code List<RhymeConfig>} type for its parent class.
  */
-class RhymeListTypeToken extends a_2<List<RhymeConfig>> {
+class RhymeListTypeToken extends TypeToken<List<RhymeConfig>> {
     /**
      * Stored for the creating activity; nothing in this class reads it.
      */

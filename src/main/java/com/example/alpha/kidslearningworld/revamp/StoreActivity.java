@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.b.d.j;
+import com.google.gson.Gson;
 
 import com.example.alpha.kidslearningworld.adapter.StorePagerAdapter;
 import com.example.alpha.kidslearningworld.j.StoreBinding;
@@ -18,8 +18,8 @@ import com.example.alpha.kidslearningworld.config.ConfigCache;
 import com.example.alpha.kidslearningworld.sound.SoundManager;
 import com.example.alpha.kidslearningworld.utils.LanguagePrefs;
 import com.example.alpha.kidslearningworld.models.AdProduct;
-import com.google.firebase.remoteconfig.f_2;
-import com.google.firebase.remoteconfig.k;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
  * ordered by priority, and disabled ones are removed.
  */
 public class StoreActivity extends AppCompatActivity {
-    private f_2 remoteConfig;
+    private FirebaseRemoteConfig remoteConfig;
 
     Context appContext;
     List<AdProduct> products;
@@ -62,21 +62,21 @@ public class StoreActivity extends AppCompatActivity {
         clickPlayer = SoundManager.getInstance(appContext).clickSound;
 
         // get config object from remote config
-        remoteConfig = f_2.c();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         remoteConfig.b();
 
-        k.b_2 configSettings = new k.b_2();
+        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
         // 3600 seconds, one hour between config fetches.
         configSettings.e(3600L);
-        k remoteConfigSettings = configSettings.d();
+        FirebaseRemoteConfigSettings remoteConfigSettings = configSettings.build();
         remoteConfig.h(remoteConfigSettings);
         // A null result leaves products empty, so the pager has no pages.
         String jsonConfig = ConfigCache.getCachedString(appContext, remoteConfig, "ad_store_config", null);
         products = new ArrayList<>();
         if (jsonConfig != null) {
             try {
-                Type listCfg = new AdProductTypeToken(this).d();
-                products = new j().b(jsonConfig, listCfg);
+                Type listCfg = new AdProductTypeToken(this).getType();
+                products = new Gson().fromJson(jsonConfig, listCfg);
                 Collections.sort(products, (l, r) -> {
                     // Priorities in ascending order, with the lowest first. Subtracting ints can
                     // overflow for extreme values.
@@ -93,7 +93,7 @@ public class StoreActivity extends AppCompatActivity {
                 ex.printStackTrace();
             }
         }
-        binding.viewPager.j(new StorePagerAdapter(this, products));
+        binding.viewPager.setAdapter(new StorePagerAdapter(this, products));
         updateArrows(adPager, products);
 
         // setup button actions
@@ -101,18 +101,18 @@ public class StoreActivity extends AppCompatActivity {
             playClickAndRefresh();
             // Moves one page back or forward from the current item. The arrows are refreshed
             // before the move.
-            adPager.k(adPager.b() - 1);
+            adPager.setCurrentItem(adPager.getCurrentItem() - 1);
         });
 
         binding.rightButton.setOnClickListener(view1 -> {
             playClickAndRefresh();
-            adPager.k(adPager.b() + 1);
+            adPager.setCurrentItem(adPager.getCurrentItem() + 1);
         });
 
         adPager.setOnScrollChangeListener((view1, px, py, ppx, ppy) -> updateArrows(adPager, products));
-        adPager.h(new ViewPager2.e_2() {
+        adPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 updateArrows(adPager, products);
             }
         });
@@ -131,10 +131,10 @@ public class StoreActivity extends AppCompatActivity {
         if (products.size() <= 1) {
             nextArrow.setVisibility(View.GONE);
             prevArrow.setVisibility(View.GONE);
-        } else if (adPager.b() == 0) {
+        } else if (adPager.getCurrentItem() == 0) {
             prevArrow.setVisibility(View.GONE);
             nextArrow.setVisibility(View.VISIBLE);
-        } else if (adPager.b() == products.size() - 1) {
+        } else if (adPager.getCurrentItem() == products.size() - 1) {
             nextArrow.setVisibility(View.GONE);
             prevArrow.setVisibility(View.VISIBLE);
         } else {

@@ -16,17 +16,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.c_2;
+import com.google.android.gms.ads.MobileAds;
 import androidx.core.content.ContextCompat;
 
-import b.b.b.c.a.c.e_2;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.Task;
 
 import com.example.alpha.kidslearningworld.sound.SoundManager;
 import com.example.alpha.kidslearningworld.utils.AppUtils;
 import com.example.alpha.kidslearningworld.utils.LanguagePrefs;
 import com.example.alpha.kidslearningworld.models.LearnJsonElement;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import earlylearn.kidslearningworld.R;
 
@@ -68,9 +72,9 @@ public class ThreeElementCanvas extends AppCompatActivity implements
     Context appContext;
     MediaPlayer clickPlayer;
     MediaPlayer voicePlayer;
-    e_2 adManager;
-    b.b.b.c.a.e.e_2<b.b.b.c.a.c.a_2> adLoadTask;
-    b.b.b.c.a.c.a_2 interstitialAd;
+    ReviewManager adManager;
+    Task<ReviewInfo> adLoadTask;
+    ReviewInfo interstitialAd;
     private void playAudio(String text, String imageName) {
         try {
             SoundManager soundManager = SoundManager.getInstance(appContext);
@@ -101,15 +105,15 @@ public class ThreeElementCanvas extends AppCompatActivity implements
         appSettings = new LanguagePrefs(getApplicationContext());
 
         // Admob integration
-        m.a_2 configBuilder = c_2.J().e();
-        configBuilder.c(1);
-        c_2.R(configBuilder.a());
+        RequestConfiguration.Builder configBuilder = MobileAds.getRequestConfiguration().toBuilder();
+        configBuilder.setTagForChildDirectedTreatment(1);
+        MobileAds.setRequestConfiguration(configBuilder.build());
 
-        c_2.L(this, status -> {
+        MobileAds.initialize(this, status -> {
             // show bannerads.
             bannerAdView = (AdView) findViewById(R.id.adView);
-            com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a_2().d();
-            bannerAdView.c(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            bannerAdView.loadAd(adRequest);
         });
 
         clickPlayer = MediaPlayer.create(this, R.raw.buttonclick);
@@ -125,12 +129,12 @@ public class ThreeElementCanvas extends AppCompatActivity implements
                 .layout_three_canvas);
         layout.setBackground(ContextCompat.getDrawable(getApplicationContext(), backgroundId));
 
-        adManager = b.b.b.c.a.c.b_2.a(appContext);
-        adLoadTask = adManager.b();
+        adManager = ReviewManagerFactory.create(appContext);
+        adLoadTask = adManager.requestReviewFlow();
         // interstitialAd stays null until the load succeeds.
-        adLoadTask.a(result -> {
-            if (result.g()) {
-                interstitialAd = result.e();
+        adLoadTask.addOnCompleteListener(result -> {
+            if (result.isSuccessful()) {
+                interstitialAd = result.getResult();
             }
         });
 
@@ -178,7 +182,7 @@ public class ThreeElementCanvas extends AppCompatActivity implements
             showElement(++index);
             try {
                 if (index == elements.size() - 1) {
-                    adManager.a(this, interstitialAd).a(result -> {});
+                    adManager.launchReviewFlow(this, interstitialAd).addOnCompleteListener(result -> {});
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -15,17 +15,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.h;
-import androidx.core.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.ads.MobileAds;
 
-import b.b.b.c.a.c.e_2;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.Task;
 
 import com.example.alpha.kidslearningworld.sound.SoundManager;
 import com.example.alpha.kidslearningworld.models.LearnJsonElement;
 import com.example.alpha.kidslearningworld.utils.AppUtils;
 import com.example.alpha.kidslearningworld.utils.LanguagePrefs;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import earlylearn.kidslearningworld.R;
 
@@ -39,7 +43,7 @@ import org.json.JSONObject;
  * Shows one item at a time from a JSON asset list as an image plus text, plays its audio on
  * display and on tap, and wraps around at both ends.
  */
-public class TwoElementCanvas extends h implements TextToSpeech.OnInitListener {
+public class TwoElementCanvas extends AppCompatActivity implements TextToSpeech.OnInitListener {
 
     Context context;
     TextToSpeech tts;
@@ -55,10 +59,10 @@ public class TwoElementCanvas extends h implements TextToSpeech.OnInitListener {
     HashMap<Integer, LearnJsonElement> elements = new HashMap<>();
     Context appContext;
     String currentAudio = "";
-    b.b.b.c.a.c.a_2 reviewInfo;
-    b.b.b.c.a.e.e_2<b.b.b.c.a.c.a_2> request;
+    ReviewInfo reviewInfo;
+    Task<ReviewInfo> request;
     private AdView adView;
-    e_2 mReviewManager;
+    ReviewManager mReviewManager;
 
     /**
      * MediaPlayer.create returns null when the raw clip is missing or can't be opened, so start()
@@ -103,15 +107,15 @@ public class TwoElementCanvas extends h implements TextToSpeech.OnInitListener {
         helper = new LanguagePrefs(getApplicationContext());
 
         // update the global ad request configuration
-        m.a_2 configuration = c_2.J().e();
-        configuration.c(1);
-        c_2.R(configuration.a());
+        RequestConfiguration.Builder configuration = MobileAds.getRequestConfiguration().toBuilder();
+        configuration.setTagForChildDirectedTreatment(1);
+        MobileAds.setRequestConfiguration(configuration.build());
 
-        c_2.L(this, initializationStatus -> {
+        MobileAds.initialize(this, initializationStatus -> {
             // load the banner ad
             adView = findViewById(R.id.adView);
-            com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a_2().d();
-            adView.c(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         });
 
         // load button click play file
@@ -124,7 +128,7 @@ public class TwoElementCanvas extends h implements TextToSpeech.OnInitListener {
         appContext = getApplicationContext();
 
         RelativeLayout bglayout = findViewById(R.id.layout_three_canvas);
-        bglayout.setBackground(androidx.core.content.a_2.d(this.getApplicationContext(), canvasBackground));
+        bglayout.setBackground(androidx.core.content.ContextCompat.getDrawable(this.getApplicationContext(), canvasBackground));
         // onInit is called later, once the engine is ready; speech before that may not be heard.
         tts = new TextToSpeech(this, this);
         tts.setSpeechRate(0.85f);
@@ -155,13 +159,13 @@ public class TwoElementCanvas extends h implements TextToSpeech.OnInitListener {
         }
         // showElement needs at least one element; with none, its modulo by zero throws.
         showElement(index);
-        mReviewManager = b.b.b.c.a.c.b_2.a(appContext);
-        request = mReviewManager.b();
+        mReviewManager = ReviewManagerFactory.create(appContext);
+        request = mReviewManager.requestReviewFlow();
         // reviewInfo stays null unless this request succeeds.
-        request.a(result -> {
-            if (result.g()) {
+        request.addOnCompleteListener(result -> {
+            if (result.isSuccessful()) {
                 // keep the review info for later
-                reviewInfo = result.e();
+                reviewInfo = result.getResult();
             }
         });
         // interactions
@@ -182,8 +186,8 @@ public class TwoElementCanvas extends h implements TextToSpeech.OnInitListener {
                 // Compares the raw, unwrapped counter. With 26 items this matches after 25 right
                 // taps from the start, and not again on a second lap.
                 if(index == elements.size()-1) {
-                    b.b.b.c.a.e.e_2<Void> flow = mReviewManager.a(this, reviewInfo);
-                    flow.a(result1 -> {
+                    Task<Void> flow = mReviewManager.launchReviewFlow(this, reviewInfo);
+                    flow.addOnCompleteListener(result1 -> {
                         // nothing to do when the review flow ends
                     });
                 }

@@ -11,6 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.example.alpha.kidslearningworld.sound.SoundManager;
 
@@ -62,9 +63,7 @@ public class AppUtils {
                 context.startActivity(Intent.createChooser(intentShareFile, "Choose an app"));
             }
         } catch (Exception e) {
-            // The failure message is looked up but not shown, so a failed share is silent to the
-            // user.
-            context.getString(R.string.failed_share);
+            showToast(context, context.getString(R.string.failed_share));
         }
     }
 
@@ -114,6 +113,16 @@ public class AppUtils {
                 R.color.material8, R.color.material9, R.color.material10, R.color.material13, R.color.material14, R.color.material15, R.color.material16, R.color.material17);
         // The resource id is resolved to a colour int before returning.
         return context.getColor(colorResList.get(new Random().nextInt(colorResList.size())));
+    }
+
+    /**
+     * Hides the arrows where the pager can't move: both with one page or none, left on the first
+     * page, right on the last.
+     */
+    public static void updateArrows(ViewPager2 pager, View leftArrow, View rightArrow) {
+        int last = pager.getAdapter() == null ? 0 : pager.getAdapter().getItemCount() - 1;
+        leftArrow.setVisibility(pager.getCurrentItem() > 0 ? View.VISIBLE : View.GONE);
+        rightArrow.setVisibility(pager.getCurrentItem() < last ? View.VISIBLE : View.GONE);
     }
 
     public static void showToast(Context context, String message) {

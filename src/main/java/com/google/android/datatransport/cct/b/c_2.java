@@ -1,51 +1,55 @@
 package com.google.android.datatransport.cct.b;
 
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 import java.io.IOException;
 
-public final class c_2 implements b.b.c.g.c_2<d_2> {
+public final class c_2 implements ObjectEncoder<d_2> {
 
   /**
    * Writes only the fields that are set: the SDK version unless it is Integer.MIN_VALUE, and each
    * string unless it is null. Unset fields are left out of the output.
    */
   @Override
-  public void a(Object value, Object context)
-      throws b.b.c.g.b_2, IOException {
+  public void encode(d_2 value, ObjectEncoderContext context)
+      throws EncodingException, IOException {
     // Both casts throw ClassCastException if given any other type.
     d_2 clientInfo = (d_2) value;
-    b.b.c.g.d_2 dataEncoderContext = (b.b.c.g.d_2) context;
+    ObjectEncoderContext dataEncoderContext = (ObjectEncoderContext) context;
 
     // Integer.MIN_VALUE marks an unset SDK version
     if (clientInfo.i() != Integer.MIN_VALUE) {
-      dataEncoderContext.b("sdkVersion", clientInfo.i());
+      dataEncoderContext.add("sdkVersion", clientInfo.i());
     }
 
     if (clientInfo.f() != null) {
-      dataEncoderContext.e("model", clientInfo.f());
+      dataEncoderContext.add("model", clientInfo.f());
     }
 
     if (clientInfo.d() != null) {
-      dataEncoderContext.e("hardware", clientInfo.d());
+      dataEncoderContext.add("hardware", clientInfo.d());
     }
 
     if (clientInfo.b() != null) {
-      dataEncoderContext.e("device", clientInfo.b());
+      dataEncoderContext.add("device", clientInfo.b());
     }
 
     if (clientInfo.h() != null) {
-      dataEncoderContext.e("product", clientInfo.h());
+      dataEncoderContext.add("product", clientInfo.h());
     }
 
     if (clientInfo.g() != null) {
-      dataEncoderContext.e("osBuild", clientInfo.g());
+      dataEncoderContext.add("osBuild", clientInfo.g());
     }
 
     if (clientInfo.e() != null) {
-      dataEncoderContext.e("manufacturer", clientInfo.e());
+      dataEncoderContext.add("manufacturer", clientInfo.e());
     }
 
     if (clientInfo.c() != null) {
-      dataEncoderContext.e("fingerprint", clientInfo.c());
+      dataEncoderContext.add("fingerprint", clientInfo.c());
     }
   }
 }
