@@ -59,21 +59,20 @@ public class InternalActivity extends AppCompatActivity {
         configSettings.e(3600L);
         remoteConfig.h(configSettings.build());
         String jsonConfig = ConfigCache.getCachedString(appContext, remoteConfig, "rhyme_config", null);
-        List<RhymeConfig> rhymes = new ArrayList<>();
-        if (jsonConfig != null) {
-            try {
-                rhymes = new Gson().fromJson(jsonConfig, new RhymeListTypeToken(this).getType());
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
-        }
-
         addTile(Rhymes_ttls.class, "ttls", R.drawable.btn_rhyme_twinkle, null, null);
         addTile(Rhymes_bbbs.class, "bbbs", R.drawable.bbbs1, null, null);
         addTile(Rhymes_bbbs.class, "jjgm", R.drawable.jjgm_back, null, null);
-        for (RhymeConfig rhyme : rhymes) {
-            addTile(Rhymes_bbbs.class, rhyme.getUrl(), R.drawable.btn_rhyme_twinkle,
-                    rhyme.getThumbImage(), rhyme.getImage());
+        if (jsonConfig != null) {
+            try {
+                List<RhymeConfig> rhymes = new Gson().fromJson(jsonConfig,
+                        new RhymeListTypeToken(this).getType());
+                for (RhymeConfig rhyme : rhymes) {
+                    addTile(Rhymes_bbbs.class, rhyme.getUrl(), R.drawable.btn_rhyme_twinkle,
+                            rhyme.getThumbImage(), rhyme.getImage());
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
         rhymePager.setAdapter(new RhymePagerAdapter(this, pages));
         AppUtils.updateArrows(rhymePager, binding.leftButton, binding.rightButton);

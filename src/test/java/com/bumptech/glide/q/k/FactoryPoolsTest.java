@@ -1,0 +1,75 @@
+package com.bumptech.glide.q.k;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import androidx.core.util.Pools;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FactoryPoolsTest {
+
+    static final class Item implements a_2.d_2 {
+        final d_2 state = new d_2();
+
+        @Override
+        public d_2 l() {
+            return state;
+        }
+    }
+
+    @Test
+    public void factoryFillsEmptyPoolAndReleasedObjectsComeBackMarked() {
+        List<Item> made = new ArrayList<>();
+        Pools.Pool<Item> pool = a_2.a(1, () -> {
+            Item item = new Item();
+            made.add(item);
+            return item;
+        });
+
+        Item first = pool.acquire();
+        assertEquals(1, made.size());
+        assertFalse(first.state.pooled);
+
+        assertTrue(pool.release(first));
+        assertTrue(first.state.pooled);
+        assertSame(first, pool.acquire());
+        assertFalse(first.state.pooled);
+        assertEquals(1, made.size());
+
+        Item second = pool.acquire();
+        assertNotSame(first, second);
+        assertEquals(2, made.size());
+        assertTrue(pool.release(first));
+        assertFalse(pool.release(second));
+    }
+
+    @Test
+    public void listPoolClearsListsAndKeepsTwenty() {
+        Pools.Pool<List<String>> pool = a_2.b();
+        List<List<String>> lists = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            List<String> list = pool.acquire();
+            assertTrue(list.isEmpty());
+            list.add("x" + i);
+            lists.add(list);
+        }
+        for (int i = 0; i < 20; i++) {
+            assertTrue(pool.release(lists.get(i)));
+        }
+        assertFalse(pool.release(lists.get(20)));
+
+        List<String> again = pool.acquire();
+        assertSame(lists.get(19), again);
+        assertTrue(again.isEmpty());
+    }
+}
