@@ -70,10 +70,10 @@ public class AdapterRulesTest {
     public void tileImageUrlIsTheThumbnailAndCanvasUrlReachesTheScreen() {
         PagerCategory page = new PagerCategory();
         page.image.add(R.drawable.tile_fruits);
-        page.imageUrl.add("https://example.org/thumb.png");
+        page.imageUrl.add("http://127.0.0.1/thumb.png");
         page.color.add(R.drawable.btn_green);
         page.canvas.add(R.drawable.canvas_background);
-        page.canvasUrl.add("https://example.org/canvas.png");
+        page.canvasUrl.add("http://127.0.0.1/canvas.png");
         page.dataString.add("fruits");
         page.targetClass.add(TwoElementCanvas.class);
         CategoryPagerAdapter pager = new CategoryPagerAdapter(host, Collections.singletonList(page));
@@ -82,11 +82,11 @@ public class AdapterRulesTest {
         pager.onBindViewHolder(holder, 0);
         GridView grid = holder.itemView.findViewById(R.id.gridview);
         ImageListAdapter cells = (ImageListAdapter) grid.getAdapter();
-        assertEquals("https://example.org/thumb.png", ((ImageModel) cells.getItem(0)).mThumbIdUrl);
+        assertEquals("http://127.0.0.1/thumb.png", ((ImageModel) cells.getItem(0)).mThumbIdUrl);
 
         cells.getView(0, null, grid).findViewById(R.id.category_background).performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals("https://example.org/canvas.png", started.getStringExtra("canvas_background_url_key"));
+        assertEquals("http://127.0.0.1/canvas.png", started.getStringExtra("canvas_background_url_key"));
         assertEquals(R.drawable.canvas_background, started.getIntExtra("canvas_background_key", 0));
     }
 }

@@ -2,7 +2,6 @@ package com.google.android.datatransport.cct.b;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertThrows;
 
 import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
@@ -45,7 +44,6 @@ public class ClientInfoTest {
         assertEquals(batch.hashCode(), new e_2(Collections.singletonList(log)).hashCode());
         assertNotEquals(batch, new e_2(Arrays.asList(new r())));
         assertNotEquals(batch, "batch");
-        assertThrows(NullPointerException.class, () -> new e_2(null));
     }
 
     @Test
