@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,12 +32,13 @@ import earlylearn.kidslearningworld.R;
 @RunWith(RobolectricTestRunner.class)
 public class StoreActivityTest {
     private static final String PRODUCTS = "["
-            + product(3, true, "c") + "," + product(1, false, "a") + "," + product(2, true, "b") + "]";
+            + product(3, true, "c", "http://127.0.0.1/c.png") + "," + product(1, false, "a", "http://127.0.0.1/a.png")
+            + "," + product(2, true, "b", "") + "]";
     private Application app;
 
-    private static String product(int priority, boolean enabled, String name) {
+    private static String product(int priority, boolean enabled, String name, String thumb) {
         return "{\"priority\":" + priority + ",\"isEnabled\":" + enabled
-                + ",\"thumbImage\":\"http://127.0.0.1/" + name + ".png\""
+                + ",\"thumbImage\":\"" + thumb + "\""
                 + ",\"url\":\"http://127.0.0.1/" + name + "\"}";
     }
 
@@ -69,6 +71,8 @@ public class StoreActivityTest {
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("http://127.0.0.1/b", ((AdProduct) grid.getAdapter().getItem(0)).getUrl());
         assertEquals("http://127.0.0.1/c", ((AdProduct) grid.getAdapter().getItem(1)).getUrl());
+        ImageView noThumbnail = grid.getChildAt(0).findViewById(R.id.image);
+        assertEquals(R.drawable.store_icon, shadowOf(noThumbnail.getDrawable()).getCreatedFromResId());
 
         tapCell(grid, 1);
         Intent view = shadowOf(app).getNextStartedActivity();
