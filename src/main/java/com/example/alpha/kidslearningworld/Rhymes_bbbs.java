@@ -34,10 +34,12 @@ public class Rhymes_bbbs extends AppCompatActivity  {
     RelativeLayout rootLayout;
     TextView textView2,textView3,textView4,textView5;
     private FirebaseAnalytics analytics;
+    PlaySoundTask playSoundTask;
+    boolean paused;
 
     /**
-     * Releases the player only when it is playing, so a paused or still-preparing player is left
-     * as it is.
+     * Releases a playing player at once; a paused or still-preparing one is released when the
+     * screen is destroyed.
      */
     @Override
     public void onBackPressed() {
@@ -46,9 +48,38 @@ public class Rhymes_bbbs extends AppCompatActivity  {
             if(mediaPlayer!=null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        }
+    }
+
+    /** A playing rhyme pauses while the screen is away, e.g. after the home key, and goes on on return. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+            paused = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (paused) {
+            paused = false;
+            mediaPlayer.start();
+        }
+    }
+
+    /** A player still loading is released by its task once loading ends, not under it. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null && (playSoundTask == null || !playSoundTask.cancel(false))) {
+            mediaPlayer.release();
         }
     }
 
@@ -112,21 +143,24 @@ public class Rhymes_bbbs extends AppCompatActivity  {
         }
 
 
-        // For "bbbs" and every other non-dynamic type this instance is replaced by
+        // For "bbbs" and every other non-dynamic type this instance is released and replaced by
         // MediaPlayer.create. For "dynamic" it is kept and filled by PlaySoundTask.
         mediaPlayer=new MediaPlayer();
             switch (type) {
-                    case "bbbs": mediaPlayer = MediaPlayer.create(this, R.raw.bbbs);
+                    case "bbbs": mediaPlayer.release();
+                        mediaPlayer = MediaPlayer.create(this, R.raw.bbbs);
                         break;
                     case "dynamic":
                          // With no network a dynamic rhyme shows its image but plays nothing, and
                          // the player is never prepared.
                          if(AppUtils.isNetworkConnected(getApplicationContext())) {
-                            new PlaySoundTask().execute();
+                            playSoundTask = new PlaySoundTask();
+                            playSoundTask.execute();
                          }
                         break;
                     case "jjgm":
-                    default: mediaPlayer = MediaPlayer.create(this, R.raw.bbbs);
+                    default: mediaPlayer.release();
+                        mediaPlayer = MediaPlayer.create(this, R.raw.bbbs);
                         break;
             }
             if(!type.equals("dynamic")) {
@@ -196,16 +230,23 @@ public class Rhymes_bbbs extends AppCompatActivity  {
         protected Void doInBackground(Void... args0) {
             Uri myUri = Uri.parse(audioUrl);
             try {
-                // An IOException is only printed, so the player stays unprepared and start() in
-                // onPostExecute throws and is caught.
+                // On an IOException the player stays unprepared, so start() in onPostExecute
+                // throws and is caught; the user is told that the rhyme could not be loaded.
                 mediaPlayer.setDataSource(Rhymes_bbbs.this, myUri);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> AppUtils.showToast(context, getString(R.string.rhyme_not_loaded)));
             }
 
             return null;
+        }
+
+        /** The screen closed while loading: the player is released instead of started. */
+        @Override
+        protected void onCancelled() {
+            mediaPlayer.release();
         }
 
         @Override

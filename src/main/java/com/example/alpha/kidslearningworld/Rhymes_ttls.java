@@ -20,8 +20,8 @@ public class Rhymes_ttls extends AppCompatActivity  {
     ImageView spinImage1,spinImage2,spinImage3,spinImage4,homeImage;
 
     /**
-     * Stops and releases only a playing player; looping playback means it is normally playing
-     * here.
+     * Stops and releases a playing player; looping playback means it is normally playing here.
+     * Otherwise onDestroy releases it.
      */
     @Override
     public void onBackPressed() {
@@ -30,9 +30,35 @@ public class Rhymes_ttls extends AppCompatActivity  {
             if(mediaPlayer!=null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        }
+    }
+
+    /** The rhyme pauses while the screen is away, e.g. after the home key, and goes on on return. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mediaPlayer != null) {
+            mediaPlayer.pause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
     }
     @Override
@@ -83,10 +109,11 @@ public class Rhymes_ttls extends AppCompatActivity  {
 
         mediaPlayer=new MediaPlayer();
         // create() returns an already prepared player, so start() can follow directly; the
-        // instance made on the previous line is discarded.
+        // instance made on the previous line is released before it is replaced.
+        mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(this, R.raw.ttls);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        // Looping keeps the rhyme playing until onBackPressed stops it.
+        // Looping keeps the rhyme playing until the screen pauses or closes.
         mediaPlayer.setLooping(true);
         mediaPlayer.start();
 

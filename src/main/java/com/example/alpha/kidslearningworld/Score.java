@@ -98,12 +98,13 @@ public class Score extends AppCompatActivity {
                 resultText.setText(getString(R.string.score_text_10));
                 break;
         }
-        // Home and back both start a new HomescreenNew rather than finishing this screen, so the
-        // back stack keeps growing.
+        // Home and back both start HomescreenNew and finish this screen, so score screens do not
+        // pile up on the back stack.
         homeButton.setOnClickListener(v -> {
             Intent intent = new Intent();
             intent.setClass(Score.this, HomescreenNew.class);
             startActivity(intent);
+            finish();
         });
         View decorView = getWindow().getDecorView();
 
@@ -125,5 +126,6 @@ public class Score extends AppCompatActivity {
         Intent intent = new Intent();
         intent.setClass(Score.this, HomescreenNew.class);
         startActivity(intent);
+        finish();
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,10 +44,14 @@ public class Rhymes_bbbsTest {
     }
 
     private static Rhymes_bbbs start(String dataPath) {
+        return screen(dataPath).get();
+    }
+
+    private static ActivityController<Rhymes_bbbs> screen(String dataPath) {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), Rhymes_bbbs.class)
                 .putExtra("data_path_key", dataPath)
                 .putExtra("canvas_background_url_key", "http://127.0.0.1:1/p.png");
-        return Robolectric.buildActivity(Rhymes_bbbs.class, in).setup().get();
+        return Robolectric.buildActivity(Rhymes_bbbs.class, in).setup();
     }
 
     private static State state(Rhymes_bbbs activity) {
@@ -119,9 +125,35 @@ public class Rhymes_bbbsTest {
     @Test
     public void backStopsAndReleasesPlayingPlayer() {
         Rhymes_bbbs activity = start("bbbs");
+        MediaPlayer player = activity.mediaPlayer;
 
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
-        assertEquals(State.END, state(activity));
+        assertEquals(State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void leavingWithoutBackPausesUntilReturnAndDestroyReleases() {
+        ActivityController<Rhymes_bbbs> screen = screen("jjgm");
+        MediaPlayer player = screen.get().mediaPlayer;
+
+        screen.pause().stop();
+        assertEquals(State.PAUSED, shadowOf(player).getState());
+        screen.restart().start().resume();
+        assertEquals(State.STARTED, shadowOf(player).getState());
+        screen.pause().stop().destroy();
+        assertEquals(State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void closingWhileRemoteAudioLoadsReleasesItInsteadOfPlaying() {
+        ActivityController<Rhymes_bbbs> screen = screen(AUDIO);
+        MediaPlayer player = screen.get().mediaPlayer;
+
+        screen.get().findViewById(R.id.back).performClick();
+        screen.pause().stop().destroy();
+        background.runAll();
+        ShadowLooper.idleMainLooper();
+        assertEquals(State.END, shadowOf(player).getState());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
@@ -41,9 +43,23 @@ public class Rhymes_ttlsTest {
     @Test
     public void homeStopsAndReleasesTheClip() {
         Rhymes_ttls activity = Robolectric.buildActivity(Rhymes_ttls.class).setup().get();
+        MediaPlayer player = activity.mediaPlayer;
 
         activity.findViewById(R.id.home).performClick();
         assertTrue(activity.isFinishing());
-        assertEquals(State.END, shadowOf(activity.mediaPlayer).getState());
+        assertEquals(State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void leavingWithoutBackPausesUntilReturnAndDestroyReleases() {
+        ActivityController<Rhymes_ttls> screen = Robolectric.buildActivity(Rhymes_ttls.class).setup();
+        MediaPlayer player = screen.get().mediaPlayer;
+
+        screen.pause().stop();
+        assertEquals(State.PAUSED, shadowOf(player).getState());
+        screen.restart().start().resume();
+        assertEquals(State.STARTED, shadowOf(player).getState());
+        screen.pause().stop().destroy();
+        assertEquals(State.END, shadowOf(player).getState());
     }
 }
