@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.example.alpha.kidslearningworld.models.AdProduct;
+import com.example.alpha.kidslearningworld.sound.SoundManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import earlylearn.kidslearningworld.R;
@@ -37,8 +38,8 @@ public class AdProductAdapter extends BaseAdapter {
     public AdProductAdapter(Context context, ArrayList<AdProduct> adProducts) {
         this.context = context;
         this.adProducts = adProducts;
-        // One player is made per adapter and reused for every tap.
-        clickSound = MediaPlayer.create(context, R.raw.buttonclick);
+        // The app's one click player, so a grid made per page bind makes no player of its own.
+        clickSound = SoundManager.getInstance(context).clickSound;
         analytics = FirebaseAnalytics.getInstance(context);
     }
 
@@ -60,17 +61,18 @@ public class AdProductAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        // Reused rows keep their old image when the new item has no thumbnail URL, since nothing
-        // clears it.
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.adproduct_internal, parent, false);
         }
         ImageView imageView = convertView.findViewById(R.id.image);
-        // A null or empty thumbnail URL skips Glide and leaves the layout's own image.
+        // A null or empty thumbnail URL skips Glide and shows the store picture, also in a reused row.
         boolean hasUrl = (adProducts.get(position).getThumbImage() != null && adProducts.get(position).getThumbImage().length() > 0);
         if (hasUrl) {
             RequestBuilder add = (RequestBuilder) Glide.with(context).load(adProducts.get(position).getThumbImage()).placeholder(R.drawable.store_icon);
             add.into(imageView);
+        } else {
+            Glide.with(context).clear(imageView);
+            imageView.setImageResource(R.drawable.store_icon);
         }
         RelativeLayout container = convertView.findViewById(R.id.category_background);
         // Taps are handled on the cell container, not by the GridView's item listener.

@@ -41,11 +41,13 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GalleryViewHolder galleryViewHolder = (GalleryViewHolder) holder;
         final File file = new File(photoPaths.get(position));
-        // A missing file leaves the recycled holder's previous bitmap in place.
+        // A missing file shows no picture, not the recycled holder's previous one.
         if (file.exists()) {
             // The full file is decoded at its own size, with no downsampling.
             Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             galleryViewHolder.imageView.setImageBitmap(myBitmap);
+        } else {
+            galleryViewHolder.imageView.setImageDrawable(null);
         }
 
         galleryViewHolder.shareGeneralButton.setOnClickListener(v -> AppUtils.shareFile(context, file.getAbsolutePath(), false));
@@ -57,9 +59,11 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         galleryViewHolder.shareButton.setOnClickListener(v -> AppUtils.shareFile(context, file.getAbsolutePath(), true));
 
         galleryViewHolder.deleteButton.setOnClickListener(v -> {
-            // The list is not changed after a delete, so the row stays until the adapter is
-            // reloaded.
+            // A deleted photo's row leaves the list at once.
             if (AppUtils.deleteFile(context, file.getAbsolutePath())) {
+                int at = holder.getAdapterPosition();
+                photoPaths.remove(at);
+                notifyItemRemoved(at);
                 AppUtils.showToast(context, context.getString(R.string.photo_deleted));
             } else {
                 AppUtils.showToast(context, context.getString(R.string.photo_not_deleted));

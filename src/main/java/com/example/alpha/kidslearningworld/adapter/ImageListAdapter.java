@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.example.alpha.kidslearningworld.Rhymes;
 import com.example.alpha.kidslearningworld.models.ImageModel;
+import com.example.alpha.kidslearningworld.sound.SoundManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.RequestConfiguration;
@@ -47,7 +48,8 @@ public class ImageListAdapter extends BaseAdapter {
     public ImageListAdapter(Context context, ArrayList<ImageModel> images) {
         this.context = context;
         this.images = images;
-        clickSound = MediaPlayer.create(context, R.raw.buttonclick);
+        // The app's one click player, so a grid made per page bind makes no player of its own.
+        clickSound = SoundManager.getInstance(context).clickSound;
         analytics = FirebaseAnalytics.getInstance(context);
 
         // Global ad configuration is set before initialisation so it applies to the first load.
@@ -92,12 +94,22 @@ public class ImageListAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    /** Targets whose class name contains Rhymes' name use the internal layout, type 1. */
+    @Override
+    public int getItemViewType(int position) {
+        return images.get(position).targetClass.getSimpleName().contains(Rhymes.class.getSimpleName()) ? 1 : 0;
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // Layout is picked only when a row is first made; a recycled row keeps the first item's
-        // layout.
+        // Layout is picked when a row is first made; the grid recycles a row only for an item of
+        // the same view type.
         if (convertView == null) {
-            // Targets whose class name contains Rhymes' name use the internal layout.
-            if (images.get(position).targetClass.getSimpleName().contains(Rhymes.class.getSimpleName())) {
+            if (getItemViewType(position) == 1) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.imagelist_internal, parent, false);
             } else {
                 convertView = LayoutInflater.from(context).inflate(R.layout.imagelist, parent, false);

@@ -31,12 +31,10 @@ public class ConfigCache {
         // counts as expired.
         if (expiration + 86400000L > System.currentTimeMillis())
             isCacheExpired = false;
-        // A fetched value of null is stored too, so a key with no remote value is fetched again on
-        // every call.
+        // The fetched value, or the default when the remote value is empty, is stored; a null one
+        // is not kept, so that key is fetched again on every call.
         if (value[0] == null || isCacheExpired) {
-            // The default passed in is not used here; null goes to the remote lookup, so the
-            // caller gets null when the remote value is empty.
-            value[0] = getRemoteString(remoteConfig, key, null);
+            value[0] = getRemoteString(remoteConfig, key, defaultValue);
             //Cache in shared prefs
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
             if (sharedPrefs != null && !TextUtils.isEmpty(key)) {

@@ -54,6 +54,9 @@ public class PuzzleGeneric extends AppCompatActivity {
     /** current index */
     int currentIndex = 0;
 
+    /** true from an answer until the next puzzle shows */
+    boolean waiting;
+
     String dataPath = "puzzle_alphabets";
 
     @Override
@@ -145,12 +148,16 @@ public class PuzzleGeneric extends AppCompatActivity {
         /** to delay the index change*/
         Handler h;
 
+        // Taps during the 2 second wait are ignored, so each puzzle advances and scores once.
+        if (waiting) {
+            return;
+        }
+        waiting = true;
+
         if (correctAnswer.equals(answerString)) {
             AppUtils.playRawSound(appContext, "right_answer");
             correctCount++;
             h = new Handler();
-            // Taps during the 2 second wait are still handled, so each tap queues another advance
-            // and can skip puzzles or add to the score again.
             h.postDelayed(() -> showPuzzle(++currentIndex), 2000);
         } else {
 
@@ -237,7 +244,7 @@ public class PuzzleGeneric extends AppCompatActivity {
     private void buildPuzzles(int targetCount) {
         Collections.shuffle(elements);
         // each puzzle uses four consecutive elements, one of them is the answer
-        for (int index = 0; index + 4 < elements.size(); index += 4) {
+        for (int index = 0; index + 4 <= elements.size(); index += 4) {
             int end = index + 3;
             int min = index;
             int range = end - index + 1;
@@ -299,6 +306,7 @@ public class PuzzleGeneric extends AppCompatActivity {
                         , getPackageName());
                 option4Image.setImageResource(resId4);
                 questionNumber++;
+                waiting = false;
             }
         } catch (Exception e) {
             openScore();

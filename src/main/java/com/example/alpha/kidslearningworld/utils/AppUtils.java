@@ -72,8 +72,9 @@ public class AppUtils {
             // url is a raw resource name without extension; an unknown name gives id 0, create
             // then returns null, and the catch swallows the failure.
             int soundId = context.getResources().getIdentifier(url, "raw", context.getPackageName());
-            // Each call makes a new player that is never released.
+            // Each call makes a new player, released once its sound has played.
             MediaPlayer mp = MediaPlayer.create(context, soundId);
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         } catch (Exception e) {
         }

@@ -42,5 +42,8 @@ public class ConfigCacheTest {
         remote.setDefaultsAsync(Map.of("key", ""));
         assertEquals("default", ConfigCache.getRemoteString(remote, "key", "default"));
         assertEquals("default", ConfigCache.getRemoteString(null, "key", "default"));
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("default", ConfigCache.getCachedString(app, remote, "key", "default"));
+        assertEquals("default", ConfigCache.getCachedString(app, null, "other", "default"));
     }
 }

@@ -138,16 +138,20 @@ public class GalleryActivityTest {
     }
 
     @Test
-    public void deleteRemovesTheShownDrawingOnce() throws IOException {
+    public void deleteRemovesTheShownDrawingAndItsPage() throws IOException {
         GalleryActivity activity = openWithThree();
         activity.rightArrow.performClick();
         settle();
         currentPage(activity).findViewById(R.id.gallery_delete).performClick();
+        settle();
         assertFalse(new File(path("20240102_120000")).exists());
         assertTrue(new File(path("20240315_080000")).exists());
         assertTrue(new File(path("20231231_235959")).exists());
         assertEquals(app.getString(R.string.photo_deleted), ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(path("20240315_080000"), path("20231231_235959")), activity.photoPaths);
+        assertEquals(2, activity.pager.getAdapter().getItemCount());
 
+        new File(path("20231231_235959")).delete();
         currentPage(activity).findViewById(R.id.gallery_delete).performClick();
         assertEquals(app.getString(R.string.photo_not_deleted), ShadowToast.getTextOfLatestToast());
     }
