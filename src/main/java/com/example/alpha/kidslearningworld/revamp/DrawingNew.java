@@ -68,12 +68,13 @@ public class DrawingNew extends AppCompatActivity {
 
         binding.btnClear.setOnClickListener(clearPage -> {
             AppUtils.playClickAnimation(context, clearPage);
-            // Clearing restarts this activity as a fresh task instead of wiping the canvas in
-            // place.
+            // Clearing replaces this activity with a fresh one instead of wiping the canvas in
+            // place; CLEAR_TASK has no effect without NEW_TASK, so this one finishes itself.
             startActivity(new Intent(clearPage.getContext(), DrawingNew.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                     .addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            finish();
         });
 
 
@@ -267,12 +268,13 @@ public class DrawingNew extends AppCompatActivity {
 
     //This method is to change selected paint
     public void paintClicked(View view) {
-        // Tapping the swatch already selected does nothing.
+        // Every tap sets the swatch's colour, so the selected swatch paints again after the
+        // eraser; only another swatch changes which one is shown as selected.
+        String color = view.getTag().toString();
+        binding.drawView.f(Color.parseColor(color));
         if (view != selectedPaint) {
             AppUtils.playClickAnimation(context, view);
             ImageButton imgView = (ImageButton) view;
-            String color = view.getTag().toString();
-            binding.drawView.f(Color.parseColor(color));
 
             imgView.setImageDrawable(getResources().getDrawable(R.drawable.paint_pressed));
             selectedPaint.setImageDrawable(getResources().getDrawable(R.drawable.paint));

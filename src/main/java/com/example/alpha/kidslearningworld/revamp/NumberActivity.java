@@ -74,8 +74,8 @@ public class NumberActivity extends AppCompatActivity implements
     MediaPlayer voicePlayer;
 
     /**
-     * Plays the raw sound named like the entry's image and stops any voice clip still playing
-     * first. If no such sound exists, the id is 0 and create or start throws, so the text is
+     * Plays the raw sound named like the entry's image and stops and releases the voice clip
+     * before it first. If no such sound exists, the id is 0 and create or start throws, so the text is
      * spoken through text to speech instead.
      */
     private void playAudio(String text, String imageName) {
@@ -85,10 +85,13 @@ public class NumberActivity extends AppCompatActivity implements
             if (voicePlayer != null && voicePlayer.isPlaying()) {
                 voicePlayer.stop();
             }
+            if (voicePlayer != null) {
+                voicePlayer.release();
+            }
             int id = getResources().getIdentifier(imageName, "raw",
                     getPackageName());
 
-            // A new player is created on every call, and the previous one is only stopped here.
+            // A new player is created on every call; the previous one is released above.
             voicePlayer = MediaPlayer.create(appContext, id);
             voicePlayer.start();
         } catch (Exception e) {
@@ -330,6 +333,12 @@ public class NumberActivity extends AppCompatActivity implements
         if (tts != null) {
             tts.stop();
             tts.shutdown();
+        }
+        if (voicePlayer != null) {
+            voicePlayer.release();
+        }
+        if (clickPlayer != null) {
+            clickPlayer.release();
         }
         super.onDestroy();
     }

@@ -82,6 +82,10 @@ public class ThreeElementCanvas extends AppCompatActivity implements
             if (voicePlayer != null && voicePlayer.isPlaying()) {
                 voicePlayer.stop();
             }
+            // The previous clip's player is released before a new one is made.
+            if (voicePlayer != null) {
+                voicePlayer.release();
+            }
             int id = getResources().getIdentifier(imageName, "raw", getPackageName());
 
             voicePlayer = MediaPlayer.create(appContext, id);
@@ -314,6 +318,15 @@ public class ThreeElementCanvas extends AppCompatActivity implements
         if (tts != null) {
             tts.stop();
             tts.shutdown();
+        }
+        if (voicePlayer != null) {
+            voicePlayer.release();
+        }
+        if (clickPlayer != null) {
+            clickPlayer.release();
+        }
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
         }
         super.onDestroy();
     }

@@ -71,9 +71,12 @@ public class TwoElementCanvas extends AppCompatActivity implements TextToSpeech.
     private void playAudio(String nameToSpeak, String audioName) {
         try {
             SoundManager.getInstance(appContext);
-            // stop the clip that is still playing before starting the next one
+            // stop the clip that is still playing and release its player before starting the next one
             if (audioPlayer != null && audioPlayer.isPlaying()) {
                 audioPlayer.stop();
+            }
+            if (audioPlayer != null) {
+                audioPlayer.release();
             }
             audioPlayer = MediaPlayer.create(appContext, getResources().getIdentifier(audioName, "raw", getPackageName()));
             audioPlayer.start();
@@ -282,6 +285,15 @@ public class TwoElementCanvas extends AppCompatActivity implements TextToSpeech.
             // it bound.
             tts.stop();
             tts.shutdown();
+        }
+        if (audioPlayer != null) {
+            audioPlayer.release();
+        }
+        if (clickPlayer != null) {
+            clickPlayer.release();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }

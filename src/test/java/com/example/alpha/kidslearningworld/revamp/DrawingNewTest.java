@@ -114,6 +114,22 @@ public class DrawingNewTest {
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void eraserThenTheSelectedSwatchPaintsItsColourAgain() {
+        click(R.id.btn_eraser);
+        ((android.view.ViewGroup) activity.findViewById(R.id.paintColors)).getChildAt(0).performClick();
+        stroke();
+        assertEquals(PURPLE, pixel());
+    }
+
+    @Test
+    public void clearReplacesThisScreenWithAFreshOne() {
+        click(R.id.btn_clear);
+        assertTrue(activity.isFinishing());
+        assertEquals(DrawingNew.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private Intent sharedIntent() {
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +13,11 @@ import android.widget.TextView;
 
 import earlylearn.kidslearningworld.R;
 
+import com.example.alpha.kidslearningworld.sound.SoundManager;
+
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -21,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
@@ -40,10 +47,14 @@ public class ViewersTest {
 
     /** Starts a viewer with the intent a home tile sends. */
     static <T extends Activity> T open(Class<T> screen, String asset) {
+        return start(screen, asset).get();
+    }
+
+    static <T extends Activity> ActivityController<T> start(Class<T> screen, String asset) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("data_path_key", asset)
                 .putExtra("canvas_background_key", R.drawable.canvas_background);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     static String text(Activity a, int id) {
@@ -102,6 +113,29 @@ public class ViewersTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.img2).getVisibility());
         assertEquals(R.drawable.numbers_1, drawableOf(a, R.id.img2));
         assertEquals(R.drawable.numbers_0, drawableOf(a, R.id.img3));
+    }
+
+    @Test
+    public void eachClipReleasesTheOneBeforeAndLeavingReleasesThemAll() {
+        SoundManager.getInstance(RuntimeEnvironment.getApplication());
+        ShadowMediaPlayer.resetStaticState(); // every entry now has a clip of its own
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+        String[] assets = {"alphabets", "fruits", "numbers"};
+        Class<?>[] classes = {ThreeElementCanvas.class, TwoElementCanvas.class, NumberActivity.class};
+        for (int i = 0; i < classes.length; i++) {
+            List<MediaPlayer> made = new ArrayList<>();
+            ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(player));
+            ActivityController<? extends Activity> screen =
+                    start(classes[i].asSubclass(Activity.class), assets[i]);
+            screen.get().findViewById(R.id.right).performClick();
+            screen.get().findViewById(R.id.right).performClick();
+            // the click player and the clip on screen are all that is left
+            assertEquals(2, made.stream().filter(p -> shadowOf(p).getState() != State.END).count());
+            screen.pause().stop().destroy();
+            for (MediaPlayer player : made) {
+                assertEquals(State.END, shadowOf(player).getState());
+            }
+        }
     }
 
     @Test
