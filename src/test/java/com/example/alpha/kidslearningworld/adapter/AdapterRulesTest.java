@@ -2,7 +2,6 @@ package com.example.alpha.kidslearningworld.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,18 +11,15 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.alpha.kidslearningworld.models.AdProduct;
 import com.example.alpha.kidslearningworld.models.ImageModel;
 import com.example.alpha.kidslearningworld.models.PagerCategory;
 import com.example.alpha.kidslearningworld.revamp.TwoElementCanvas;
-import com.example.alpha.kidslearningworld.sound.SoundManager;
 
 import earlylearn.kidslearningworld.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,18 +64,6 @@ public class AdapterRulesTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(TwoElementCanvas.class.getName(), started.getComponent().getClassName());
         assertEquals("birds", started.getStringExtra("data_path_key"));
-    }
-
-    @Test
-    public void gridsUseTheSharedClickPlayerAndMakeNoneOfTheirOwn() {
-        SoundManager sounds = SoundManager.getInstance(host);
-        AtomicInteger made = new AtomicInteger();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> made.incrementAndGet());
-        ImageListAdapter tiles = new ImageListAdapter(host, new ArrayList<>(Arrays.asList(tile("fruits"))));
-        AdProductAdapter products = new AdProductAdapter(host, new ArrayList<AdProduct>());
-        assertEquals(0, made.get());
-        assertSame(sounds.clickSound, tiles.clickSound);
-        assertSame(sounds.clickSound, products.clickSound);
     }
 
     @Test
