@@ -75,8 +75,8 @@ public class NumberActivity extends AppCompatActivity implements
 
     /**
      * Plays the raw sound named like the entry's image and stops and releases the voice clip
-     * before it first. If no such sound exists, the id is 0 and create or start throws, so the text is
-     * spoken through text to speech instead.
+     * before it first. If no such sound exists, the id is 0 and create or start throws, so the
+     * text is spoken through text to speech instead.
      */
     private void playAudio(String text, String imageName) {
         try {

@@ -71,7 +71,8 @@ public class TwoElementCanvas extends AppCompatActivity implements TextToSpeech.
     private void playAudio(String nameToSpeak, String audioName) {
         try {
             SoundManager.getInstance(appContext);
-            // stop the clip that is still playing and release its player before starting the next one
+            // stop the clip that is still playing and release its player before starting the next
+            // one
             if (audioPlayer != null && audioPlayer.isPlaying()) {
                 audioPlayer.stop();
             }

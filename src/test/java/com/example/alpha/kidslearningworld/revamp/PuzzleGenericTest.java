@@ -49,15 +49,13 @@ public class PuzzleGenericTest {
     @Test
     public void tenPuzzlesThenScoreCountsOnlyRightAnswers() {
         PuzzleGeneric quiz = open();
-        List<String> answers = ANSWERS;
-        int[] options = OPTIONS;
         for (int puzzle = 1; puzzle <= 10; puzzle++) {
             assertNull(shadowOf(quiz).getNextStartedActivity());
             assertFalse(((TextView) quiz.findViewById(R.id.textView3)).getText().toString().isEmpty());
-            int right = answers.indexOf(quiz.correctAnswer);
+            int right = ANSWERS.indexOf(quiz.correctAnswer);
             // puzzles 3, 6 and 9 get a wrong answer
             int tap = puzzle % 3 == 0 ? (right + 1) % 4 : right;
-            quiz.findViewById(options[tap]).performClick();
+            quiz.findViewById(OPTIONS[tap]).performClick();
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         }
         Intent score = shadowOf(quiz).getNextStartedActivity();
