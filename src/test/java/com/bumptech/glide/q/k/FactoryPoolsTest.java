@@ -18,11 +18,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FactoryPoolsTest {
 
-    static final class Item implements a_2.d_2 {
-        final d_2 state = new d_2();
+    static final class Item implements FactoryPools.Poolable {
+        final StateVerifier state = new StateVerifier();
 
         @Override
-        public d_2 l() {
+        public StateVerifier getVerifier() {
             return state;
         }
     }
@@ -30,7 +30,7 @@ public class FactoryPoolsTest {
     @Test
     public void factoryFillsEmptyPoolAndReleasedObjectsComeBackMarked() {
         List<Item> made = new ArrayList<>();
-        Pools.Pool<Item> pool = a_2.a(1, () -> {
+        Pools.Pool<Item> pool = FactoryPools.simple(1, () -> {
             Item item = new Item();
             made.add(item);
             return item;
@@ -38,12 +38,12 @@ public class FactoryPoolsTest {
 
         Item first = pool.acquire();
         assertEquals(1, made.size());
-        assertFalse(first.state.pooled);
+        assertFalse(first.state.recycled);
 
         assertTrue(pool.release(first));
-        assertTrue(first.state.pooled);
+        assertTrue(first.state.recycled);
         assertSame(first, pool.acquire());
-        assertFalse(first.state.pooled);
+        assertFalse(first.state.recycled);
         assertEquals(1, made.size());
 
         Item second = pool.acquire();
@@ -55,7 +55,7 @@ public class FactoryPoolsTest {
 
     @Test
     public void listPoolClearsListsAndKeepsTwenty() {
-        Pools.Pool<List<String>> pool = a_2.b();
+        Pools.Pool<List<String>> pool = FactoryPools.simpleList();
         List<List<String>> lists = new ArrayList<>();
         for (int i = 0; i < 21; i++) {
             List<String> list = pool.acquire();
