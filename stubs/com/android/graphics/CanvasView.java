@@ -21,13 +21,13 @@ import java.util.List;
 public class CanvasView extends View {
 
     /** The drawer a touch uses. */
-    public enum a_2 { PEN, CIRCLE }
+    public enum Drawer { PEN, CIRCLE }
 
     private final List<Path> paths = new ArrayList<>();
     private final List<Paint> paints = new ArrayList<>();
     private final List<Path> undonePaths = new ArrayList<>();
     private final List<Paint> undonePaints = new ArrayList<>();
-    private a_2 drawer = a_2.PEN;
+    private Drawer drawer = Drawer.PEN;
     private int strokeColor = Color.BLACK;
     private float strokeWidth = 3F;
     private float startX;
@@ -38,22 +38,22 @@ public class CanvasView extends View {
     }
 
     /** Picks the drawer. */
-    public void e(a_2 drawer) {
+    public void setDrawer(Drawer drawer) {
         this.drawer = drawer;
     }
 
     /** Sets the stroke colour. */
-    public void f(int color) {
+    public void setPaintStrokeColor(int color) {
         strokeColor = color;
     }
 
     /** Sets the stroke width. */
-    public void g(float width) {
+    public void setPaintStrokeWidth(float width) {
         strokeWidth = width;
     }
 
-    /** Undo: takes back the last stroke. */
-    public void h() {
+    /** Takes back the last stroke. */
+    public void undo() {
         if (paths.isEmpty()) {
             return;
         }
@@ -62,8 +62,8 @@ public class CanvasView extends View {
         invalidate();
     }
 
-    /** Redo: puts back the last stroke taken back. */
-    public void d() {
+    /** Puts back the last stroke taken back. */
+    public void redo() {
         if (undonePaths.isEmpty()) {
             return;
         }
@@ -73,7 +73,7 @@ public class CanvasView extends View {
     }
 
     /** The drawing as a Bitmap of the view's size. */
-    public Bitmap c() {
+    public Bitmap getBitmap() {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()),
                 Bitmap.Config.ARGB_8888);
         draw(new Canvas(bitmap));
@@ -116,7 +116,7 @@ public class CanvasView extends View {
                     return false;
                 }
                 Path current = paths.get(paths.size() - 1);
-                if (drawer == a_2.CIRCLE) {
+                if (drawer == Drawer.CIRCLE) {
                     current.reset();
                     current.addCircle(startX, startY, (float) Math.hypot(x - startX, y - startY),
                             Path.Direction.CW);

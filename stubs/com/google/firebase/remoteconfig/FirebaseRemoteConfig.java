@@ -20,12 +20,12 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    /** Fetch and activate: with no server to fetch from, the values given stay active. */
-    public void b() {
+    /** With no server to fetch from, the values given stay active. */
+    public void fetchAndActivate() {
     }
 
     /** Sets the fetch settings. */
-    public void h(FirebaseRemoteConfigSettings settings) {
+    public void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
     }
 

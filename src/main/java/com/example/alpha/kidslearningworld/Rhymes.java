@@ -81,11 +81,11 @@ public class Rhymes extends AppCompatActivity {
         // The fetch interval is set to 3600 seconds, so stored values are refreshed at most once
         // an hour. Values are read right after this, so a first run uses the in-code defaults.
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        remoteConfig.b();
+        remoteConfig.fetchAndActivate();
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
-        configSettings.e(3600);
+        configSettings.setMinimumFetchIntervalInSeconds(3600);
         FirebaseRemoteConfigSettings firebaseRemoteConfigSettings = configSettings.build();
-        remoteConfig.h(firebaseRemoteConfigSettings);
+        remoteConfig.setConfigSettingsAsync(firebaseRemoteConfigSettings);
 
         // Without a network the dynamic slots stay as the layout defines them, and no remote image
         // or audio is loaded.

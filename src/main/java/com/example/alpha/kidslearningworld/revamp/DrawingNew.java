@@ -62,8 +62,8 @@ public class DrawingNew extends AppCompatActivity {
         // selected.
         selectedPaint.setImageDrawable(getResources().getDrawable(R.drawable.paint_pressed));
 
-        canvasView.g(15);
-        canvasView.f(Color.parseColor("#9c27b0"));
+        canvasView.setPaintStrokeWidth(15);
+        canvasView.setPaintStrokeColor(Color.parseColor("#9c27b0"));
 
 
         binding.btnClear.setOnClickListener(clearPage -> {
@@ -90,30 +90,30 @@ public class DrawingNew extends AppCompatActivity {
 
         binding.btnUndo.setOnClickListener(undo -> {
             AppUtils.playClickAnimation(context, undo);
-            canvasView.h();
+            canvasView.undo();
         });
 
         binding.btnRedo.setOnClickListener(redo -> {
             AppUtils.playClickAnimation(context, redo);
-            canvasView.d();
+            canvasView.redo();
         });
 
         binding.btnEraser.setOnClickListener(eraser -> {
             AppUtils.playClickAnimation(context, eraser);
             // The eraser is the pen painting white, so it only looks like erasing on a white
             // canvas.
-            binding.drawView.e(CanvasView.a_2.PEN);
-            binding.drawView.f(Color.parseColor("#ffffff"));
+            binding.drawView.setDrawer(CanvasView.Drawer.PEN);
+            binding.drawView.setPaintStrokeColor(Color.parseColor("#ffffff"));
         });
 
         binding.btnCircle.setOnClickListener(circle -> {
             AppUtils.playClickAnimation(context, circle);
-            binding.drawView.e(CanvasView.a_2.CIRCLE);
+            binding.drawView.setDrawer(CanvasView.Drawer.CIRCLE);
         });
 
         binding.btnPen.setOnClickListener(pen -> {
             AppUtils.playClickAnimation(context, pen);
-            binding.drawView.e(CanvasView.a_2.PEN);
+            binding.drawView.setDrawer(CanvasView.Drawer.PEN);
         });
 
 
@@ -122,7 +122,7 @@ public class DrawingNew extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Stroke width follows the seek bar directly; a progress of 0 is passed on
                 // unchanged.
-                canvasView.g(progress);
+                canvasView.setPaintStrokeWidth(progress);
             }
 
             @Override
@@ -138,12 +138,12 @@ public class DrawingNew extends AppCompatActivity {
         binding.btnShare.setOnClickListener(share -> {
             AppUtils.playClickAnimation(context, share);
             // true sends to WhatsApp when installed; false opens the general chooser.
-            saveAndShare(canvasView.c(), true);
+            saveAndShare(canvasView.getBitmap(), true);
         });
 
         binding.btnShareGeneral.setOnClickListener(shareGeneral -> {
             AppUtils.playClickAnimation(context, shareGeneral);
-            saveAndShare(canvasView.c(), false);
+            saveAndShare(canvasView.getBitmap(), false);
         });
 
         binding.btnGallery.setOnClickListener(showGallery -> {
@@ -159,7 +159,7 @@ public class DrawingNew extends AppCompatActivity {
     public void saveImage(View view) {
         AppUtils.playClickAnimation(context, view);
         boolean saved = false;
-        Bitmap mainBitmap = canvasView.c();
+        Bitmap mainBitmap = canvasView.getBitmap();
         try {
             // Saved under app-private files so no storage permission is needed.
             File file = new File(context.getFilesDir(),
@@ -271,7 +271,7 @@ public class DrawingNew extends AppCompatActivity {
         // Every tap sets the swatch's colour, so the selected swatch paints again after the
         // eraser; only another swatch changes which one is shown as selected.
         String color = view.getTag().toString();
-        binding.drawView.f(Color.parseColor(color));
+        binding.drawView.setPaintStrokeColor(Color.parseColor(color));
         if (view != selectedPaint) {
             AppUtils.playClickAnimation(context, view);
             ImageButton imgView = (ImageButton) view;

@@ -54,10 +54,10 @@ public class InternalActivity extends AppCompatActivity {
         clickPlayer = SoundManager.getInstance(appContext).clickSound;
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        remoteConfig.b();
+        remoteConfig.fetchAndActivate();
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
-        configSettings.e(3600L);
-        remoteConfig.h(configSettings.build());
+        configSettings.setMinimumFetchIntervalInSeconds(3600L);
+        remoteConfig.setConfigSettingsAsync(configSettings.build());
         String jsonConfig = ConfigCache.getCachedString(appContext, remoteConfig, "rhyme_config", null);
         addTile(Rhymes_ttls.class, "ttls", R.drawable.btn_rhyme_twinkle, null, null);
         addTile(Rhymes_bbbs.class, "bbbs", R.drawable.bbbs1, null, null);

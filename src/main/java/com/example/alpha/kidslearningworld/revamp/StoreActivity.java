@@ -63,13 +63,13 @@ public class StoreActivity extends AppCompatActivity {
 
         // get config object from remote config
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        remoteConfig.b();
+        remoteConfig.fetchAndActivate();
 
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
         // 3600 seconds, one hour between config fetches.
-        configSettings.e(3600L);
+        configSettings.setMinimumFetchIntervalInSeconds(3600L);
         FirebaseRemoteConfigSettings remoteConfigSettings = configSettings.build();
-        remoteConfig.h(remoteConfigSettings);
+        remoteConfig.setConfigSettingsAsync(remoteConfigSettings);
         // A null result leaves products empty, so the pager has no pages.
         String jsonConfig = ConfigCache.getCachedString(appContext, remoteConfig, "ad_store_config", null);
         products = new ArrayList<>();

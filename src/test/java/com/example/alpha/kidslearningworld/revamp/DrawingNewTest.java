@@ -70,7 +70,7 @@ public class DrawingNewTest {
     }
 
     private int pixel() {
-        return canvas.c().getPixel(70, 70);
+        return canvas.getBitmap().getPixel(70, 70);
     }
 
     private int drawableRes(View swatch) {
