@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.android.graphics.CanvasView;
-import com.example.alpha.kidslearningworld.j.DrawingBinding;
+import com.example.alpha.kidslearningworld.databinding.DrawingBinding;
 import com.example.alpha.kidslearningworld.utils.AppUtils;
 
 import earlylearn.kidslearningworld.R;

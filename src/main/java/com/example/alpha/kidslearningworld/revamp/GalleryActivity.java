@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.example.alpha.kidslearningworld.adapter.GalleryAdapter;
-import com.example.alpha.kidslearningworld.j.GalleryBinding;
+import com.example.alpha.kidslearningworld.databinding.GalleryBinding;
 import com.example.alpha.kidslearningworld.sound.SoundManager;
 import com.example.alpha.kidslearningworld.utils.LanguagePrefs;
 

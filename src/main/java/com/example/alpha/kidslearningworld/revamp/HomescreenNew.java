@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.example.alpha.kidslearningworld.Rhymes;
 import com.example.alpha.kidslearningworld.adapter.CategoryPagerAdapter;
-import com.example.alpha.kidslearningworld.j.HomeBinding;
+import com.example.alpha.kidslearningworld.databinding.HomeBinding;
 import com.example.alpha.kidslearningworld.models.PagerCategory;
 import com.example.alpha.kidslearningworld.sound.SoundManager;
 import com.example.alpha.kidslearningworld.utils.AppUtils;

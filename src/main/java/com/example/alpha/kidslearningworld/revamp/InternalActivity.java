@@ -12,7 +12,7 @@ import com.example.alpha.kidslearningworld.Rhymes_bbbs;
 import com.example.alpha.kidslearningworld.Rhymes_ttls;
 import com.example.alpha.kidslearningworld.adapter.RhymePagerAdapter;
 import com.example.alpha.kidslearningworld.config.ConfigCache;
-import com.example.alpha.kidslearningworld.j.RhymesBinding;
+import com.example.alpha.kidslearningworld.databinding.RhymesBinding;
 import com.example.alpha.kidslearningworld.models.PagerCategory;
 import com.example.alpha.kidslearningworld.models.RhymeConfig;
 import com.example.alpha.kidslearningworld.sound.SoundManager;

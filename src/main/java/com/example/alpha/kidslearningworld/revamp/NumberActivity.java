@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import com.example.alpha.kidslearningworld.j.NumbersBinding;
+import com.example.alpha.kidslearningworld.databinding.NumbersBinding;
 import com.example.alpha.kidslearningworld.sound.SoundManager;
 import com.example.alpha.kidslearningworld.utils.AppUtils;
 import com.example.alpha.kidslearningworld.utils.LanguagePrefs;

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.Gson;
 
 import com.example.alpha.kidslearningworld.adapter.StorePagerAdapter;
-import com.example.alpha.kidslearningworld.j.StoreBinding;
+import com.example.alpha.kidslearningworld.databinding.StoreBinding;
 import com.example.alpha.kidslearningworld.config.ConfigCache;
 import com.example.alpha.kidslearningworld.sound.SoundManager;
 import com.example.alpha.kidslearningworld.utils.LanguagePrefs;

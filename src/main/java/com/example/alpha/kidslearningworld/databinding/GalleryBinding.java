@@ -1,4 +1,4 @@
-package com.example.alpha.kidslearningworld.j;
+package com.example.alpha.kidslearningworld.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,15 +12,19 @@ import androidx.viewpager2.widget.ViewPager2;
 import earlylearn.kidslearningworld.R;
 
 /**
- * View binding for activity_rhymes.xml.
+ * View binding for activity_gallery.xml. The root and layout fields refer to the same
+ * RelativeLayout.
  */
-public final class RhymesBinding {
-    /**
-     * The root and layout fields refer to the same RelativeLayout.
-     */
+public final class GalleryBinding {
     @NonNull
     private final RelativeLayout root;
 
+    @NonNull
+    public final RelativeLayout layout;
+    /**
+     * A Button here, unlike the ImageView home button in NumbersBinding, although both use the
+     * btn_home ID.
+     */
     @NonNull
     public final Button homeButton;
     @NonNull
@@ -28,11 +32,9 @@ public final class RhymesBinding {
     @NonNull
     public final ImageView rightButton;
     @NonNull
-    public final RelativeLayout layout;
-    @NonNull
     public final ViewPager2 viewPager;
 
-    private RhymesBinding(
+    private GalleryBinding(
             @NonNull RelativeLayout root,
             @NonNull RelativeLayout layout,
             @NonNull Button homeButton,
@@ -53,14 +55,14 @@ public final class RhymesBinding {
     }
 
     /**
-     * Inflates without a parent and throws NullPointerException naming the first missing view
-     * among the four looked up.
+     * Inflates with no parent and fails fast with NullPointerException naming the first missing
+     * view.
      */
     @NonNull
-    public static RhymesBinding inflate(@NonNull LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.activity_rhymes, null, false);
-        // Cast before the lookups: a root that is not a RelativeLayout throws ClassCastException
-        // first.
+    public static GalleryBinding inflate(@NonNull LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.activity_gallery, null, false);
+        // The cast runs before any lookup, so a non-RelativeLayout root throws ClassCastException
+        // before the missing-view check.
         RelativeLayout layout = (RelativeLayout) view;
         Button homeButton = view.findViewById(R.id.btn_home);
         ImageView leftButton = view.findViewById(R.id.left);
@@ -77,6 +79,6 @@ public final class RhymesBinding {
 
         // The same view is passed as both root and layout, so getRoot() and layout are always
         // identical.
-        return new RhymesBinding(layout, layout, homeButton, leftButton, rightButton, viewPager);
+        return new GalleryBinding(layout, layout, homeButton, leftButton, rightButton, viewPager);
     }
 }

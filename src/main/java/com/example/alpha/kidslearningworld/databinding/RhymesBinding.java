@@ -1,4 +1,4 @@
-package com.example.alpha.kidslearningworld.j;
+package com.example.alpha.kidslearningworld.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,19 +12,15 @@ import androidx.viewpager2.widget.ViewPager2;
 import earlylearn.kidslearningworld.R;
 
 /**
- * View binding for activity_gallery.xml. The root and layout fields refer to the same
- * RelativeLayout.
+ * View binding for activity_rhymes.xml.
  */
-public final class GalleryBinding {
+public final class RhymesBinding {
+    /**
+     * The root and layout fields refer to the same RelativeLayout.
+     */
     @NonNull
     private final RelativeLayout root;
 
-    @NonNull
-    public final RelativeLayout layout;
-    /**
-     * A Button here, unlike the ImageView home button in NumbersBinding, although both use the
-     * btn_home ID.
-     */
     @NonNull
     public final Button homeButton;
     @NonNull
@@ -32,9 +28,11 @@ public final class GalleryBinding {
     @NonNull
     public final ImageView rightButton;
     @NonNull
+    public final RelativeLayout layout;
+    @NonNull
     public final ViewPager2 viewPager;
 
-    private GalleryBinding(
+    private RhymesBinding(
             @NonNull RelativeLayout root,
             @NonNull RelativeLayout layout,
             @NonNull Button homeButton,
@@ -55,14 +53,14 @@ public final class GalleryBinding {
     }
 
     /**
-     * Inflates with no parent and fails fast with NullPointerException naming the first missing
-     * view.
+     * Inflates without a parent and throws NullPointerException naming the first missing view
+     * among the four looked up.
      */
     @NonNull
-    public static GalleryBinding inflate(@NonNull LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.activity_gallery, null, false);
-        // The cast runs before any lookup, so a non-RelativeLayout root throws ClassCastException
-        // before the missing-view check.
+    public static RhymesBinding inflate(@NonNull LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.activity_rhymes, null, false);
+        // Cast before the lookups: a root that is not a RelativeLayout throws ClassCastException
+        // first.
         RelativeLayout layout = (RelativeLayout) view;
         Button homeButton = view.findViewById(R.id.btn_home);
         ImageView leftButton = view.findViewById(R.id.left);
@@ -79,6 +77,6 @@ public final class GalleryBinding {
 
         // The same view is passed as both root and layout, so getRoot() and layout are always
         // identical.
-        return new GalleryBinding(layout, layout, homeButton, leftButton, rightButton, viewPager);
+        return new RhymesBinding(layout, layout, homeButton, leftButton, rightButton, viewPager);
     }
 }

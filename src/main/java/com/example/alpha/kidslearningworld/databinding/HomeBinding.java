@@ -1,4 +1,4 @@
-package com.example.alpha.kidslearningworld.j;
+package com.example.alpha.kidslearningworld.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
