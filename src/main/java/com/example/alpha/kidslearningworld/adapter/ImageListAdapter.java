@@ -54,7 +54,8 @@ public class ImageListAdapter extends BaseAdapter {
 
         // Global ad configuration is set before initialisation so it applies to the first load.
         RequestConfiguration.Builder builder = MobileAds.getRequestConfiguration().toBuilder();
-        builder.setTagForChildDirectedTreatment(1);
+        builder.setTagForChildDirectedTreatment(
+                RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE);
         MobileAds.setRequestConfiguration(builder.build());
 
         // Each adapter instance starts ad initialisation again, and the ad only exists after this

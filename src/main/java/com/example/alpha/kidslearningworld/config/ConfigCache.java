@@ -3,6 +3,7 @@ package com.example.alpha.kidslearningworld.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.text.TextUtils;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -27,9 +28,9 @@ public class ConfigCache {
         SharedPreferences sharedPreferences1 = PreferenceManager.getDefaultSharedPreferences(context);
         long expiration = sharedPreferences1 != null ? sharedPreferences1.getLong(expirationKey, 0L) : 0L;
         boolean isCacheExpired = true;
-        // A value is fresh for 86400000 ms, one day; a missing timestamp reads as 0, so it always
-        // counts as expired.
-        if (expiration + 86400000L > System.currentTimeMillis())
+        // A value is fresh for one day; a missing timestamp reads as 0, so it always counts as
+        // expired.
+        if (expiration + DateUtils.DAY_IN_MILLIS > System.currentTimeMillis())
             isCacheExpired = false;
         // The fetched value, or the default when the remote value is empty, is stored; a null one
         // is not kept, so that key is fetched again on every call.

@@ -110,7 +110,8 @@ public class ThreeElementCanvas extends AppCompatActivity implements
 
         // Admob integration
         RequestConfiguration.Builder configBuilder = MobileAds.getRequestConfiguration().toBuilder();
-        configBuilder.setTagForChildDirectedTreatment(1);
+        configBuilder.setTagForChildDirectedTreatment(
+                RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE);
         MobileAds.setRequestConfiguration(configBuilder.build());
 
         MobileAds.initialize(this, status -> {
@@ -214,7 +215,10 @@ public class ThreeElementCanvas extends AppCompatActivity implements
         });
 
         // immersive sticky fullscreen
-        getWindow().getDecorView().setSystemUiVisibility(5894);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     @Override

@@ -112,7 +112,8 @@ public class TwoElementCanvas extends AppCompatActivity implements TextToSpeech.
 
         // update the global ad request configuration
         RequestConfiguration.Builder configuration = MobileAds.getRequestConfiguration().toBuilder();
-        configuration.setTagForChildDirectedTreatment(1);
+        configuration.setTagForChildDirectedTreatment(
+                RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE);
         MobileAds.setRequestConfiguration(configuration.build());
 
         MobileAds.initialize(this, initializationStatus -> {
