@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.example.alpha.kidslearningworld.config.ConfigCache;
 import com.example.alpha.kidslearningworld.utils.AppUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -99,7 +98,7 @@ public class Rhymes extends AppCompatActivity {
                 // The bbbs1 drawable shows while the thumbnail loads.
                 String imageUrl = ConfigCache.getRemoteString(remoteConfig, "rime1ThumbImage",
                         "https://d28hgpri8am2if.cloudfront.net/book_images/onix/cvr9781789055405/the-wheels-on-the-bus-9781789055405_hr.jpg");
-                ((RequestBuilder) Glide.with(this).load(imageUrl).placeholder(R.drawable.bbbs1)).into(dynamicImage1);
+                Glide.with(this).load(imageUrl).placeholder(R.drawable.bbbs1).into(dynamicImage1);
                 // Both URLs are read once, here; the click handler passes these captured values
                 // even if the config changes later.
                 String rhymeImageUrl = ConfigCache.getRemoteString(remoteConfig, "rime1Image",
@@ -122,7 +121,7 @@ public class Rhymes extends AppCompatActivity {
                 dynamicImage2.setVisibility(View.VISIBLE);
                 String imageUrl = ConfigCache.getRemoteString(remoteConfig, "rime2ThumbImage",
                         "https://d28hgpri8am2if.cloudfront.net/book_images/onix/cvr9781789055405/the-wheels-on-the-bus-9781789055405_hr.jpg");
-                ((RequestBuilder) Glide.with(this).load(imageUrl).placeholder(R.drawable.bbbs1)).into(dynamicImage2);
+                Glide.with(this).load(imageUrl).placeholder(R.drawable.bbbs1).into(dynamicImage2);
                 String rhymeImageUrl = ConfigCache.getRemoteString(remoteConfig, "rime2Image",
                         "https://d28hgpri8am2if.cloudfront.net/book_images/onix/cvr9781789055405/the-wheels-on-the-bus-9781789055405_hr.jpg");
                 String rhymeAudioUrl = ConfigCache.getRemoteString(remoteConfig, "rime2Url",
@@ -143,7 +142,7 @@ public class Rhymes extends AppCompatActivity {
                 dynamicImage3.setVisibility(View.VISIBLE);
                 String imageUrl = ConfigCache.getRemoteString(remoteConfig, "rime3ThumbImage",
                         "https://d28hgpri8am2if.cloudfront.net/book_images/onix/cvr9781789055405/the-wheels-on-the-bus-9781789055405_hr.jpg");
-                ((RequestBuilder) Glide.with(this).load(imageUrl).placeholder(R.drawable.bbbs1)).into(dynamicImage3);
+                Glide.with(this).load(imageUrl).placeholder(R.drawable.bbbs1).into(dynamicImage3);
                 String rhymeImageUrl = ConfigCache.getRemoteString(remoteConfig, "rime3Image",
                         "https://d28hgpri8am2if.cloudfront.net/book_images/onix/cvr9781789055405/the-wheels-on-the-bus-9781789055405_hr.jpg");
                 String rhymeAudioUrl = ConfigCache.getRemoteString(remoteConfig, "rime3Url",

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.example.alpha.kidslearningworld.utils.AppUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -132,7 +131,7 @@ public class Rhymes_bbbs extends AppCompatActivity  {
                 textView5.setVisibility(View.GONE);
                 break;
             case "dynamic":
-                ((RequestBuilder) Glide.with(this).load(imageUrl).placeholder(R.drawable.bbbs1)).into(backgroundImage);
+                Glide.with(this).load(imageUrl).placeholder(R.drawable.bbbs1).into(backgroundImage);
                 textView2.setVisibility(View.GONE);
                 textView3.setVisibility(View.GONE);
                 textView4.setVisibility(View.GONE);

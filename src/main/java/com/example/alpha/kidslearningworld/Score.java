@@ -31,10 +31,10 @@ public class Score extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_score);
-        scoreText = (TextView) findViewById(R.id.score);
-        resultText = (TextView) findViewById(R.id.result);
-        ratingBar = (RatingBar) findViewById(R.id.ratingBar);
-        homeButton = (ImageView) findViewById(R.id.home);
+        scoreText = findViewById(R.id.score);
+        resultText = findViewById(R.id.result);
+        ratingBar = findViewById(R.id.ratingBar);
+        homeButton = findViewById(R.id.home);
 
         // The extra must be present and hold a whole-number string; getExtras() or a missing key
         // here fails before anything is shown.

@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.example.alpha.kidslearningworld.models.AdProduct;
 import com.example.alpha.kidslearningworld.sound.SoundManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -68,8 +67,7 @@ public class AdProductAdapter extends BaseAdapter {
         // A null or empty thumbnail URL skips Glide and shows the store picture, also in a reused row.
         boolean hasUrl = (adProducts.get(position).getThumbImage() != null && adProducts.get(position).getThumbImage().length() > 0);
         if (hasUrl) {
-            RequestBuilder add = (RequestBuilder) Glide.with(context).load(adProducts.get(position).getThumbImage()).placeholder(R.drawable.store_icon);
-            add.into(imageView);
+            Glide.with(context).load(adProducts.get(position).getThumbImage()).placeholder(R.drawable.store_icon).into(imageView);
         } else {
             Glide.with(context).clear(imageView);
             imageView.setImageResource(R.drawable.store_icon);

@@ -17,7 +17,6 @@ import com.google.android.gms.ads.MobileAds;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.example.alpha.kidslearningworld.Rhymes;
 import com.example.alpha.kidslearningworld.models.ImageModel;
 import com.example.alpha.kidslearningworld.sound.SoundManager;
@@ -117,18 +116,17 @@ public class ImageListAdapter extends BaseAdapter {
             }
         }
 
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.image);
+        ImageView imageView = convertView.findViewById(R.id.image);
         // The local thumbnail is set first so it stays visible if no URL is present or while Glide
         // loads.
         imageView.setImageResource(images.get(position).getmThumbIds());
 
         boolean hasUrl = (images.get(position).mThumbIdUrl != null && images.get(position).mThumbIdUrl.length() > 0);
         if (hasUrl) {
-            RequestBuilder request = (RequestBuilder) Glide.with(context).load(images.get(position).mThumbIdUrl).placeholder(R.drawable.btn_rhyme_twinkle);
-            request.into(imageView);
+            Glide.with(context).load(images.get(position).mThumbIdUrl).placeholder(R.drawable.btn_rhyme_twinkle).into(imageView);
         }
 
-        RelativeLayout container = (RelativeLayout) convertView.findViewById(R.id.category_background);
+        RelativeLayout container = convertView.findViewById(R.id.category_background);
         container.setBackground(ContextCompat.getDrawable(context, images.get(position).getBackgroundColorIds()));
         container.setOnClickListener(v -> openItem(position, v));
         return convertView;

@@ -278,7 +278,7 @@ public class DrawingNew extends AppCompatActivity {
 
             imgView.setImageDrawable(getResources().getDrawable(R.drawable.paint_pressed));
             selectedPaint.setImageDrawable(getResources().getDrawable(R.drawable.paint));
-            selectedPaint = (ImageButton) view;
+            selectedPaint = imgView;
         }
     }
 

@@ -122,14 +122,13 @@ public class NumberActivity extends AppCompatActivity implements
         int backgroundId = extras.getInt("canvas_background_key");
         appContext = getApplicationContext();
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id
-                .layout_three_canvas);
+        RelativeLayout layout = findViewById(R.id.layout_three_canvas);
         layout.setBackground(ContextCompat.getDrawable(getApplicationContext(), backgroundId));
 
         // onInit runs later, asynchronously. Until then, the speech fallback in playAudio may be
         // called before a language is set.
         tts = new TextToSpeech(this, this);
-        tts.setSpeechRate((float)0.85);
+        tts.setSpeechRate(0.85f);
 
         numberText = binding.nameText;
         hundredsImage = binding.image1;

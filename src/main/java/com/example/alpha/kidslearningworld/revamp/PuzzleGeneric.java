@@ -74,11 +74,11 @@ public class PuzzleGeneric extends AppCompatActivity {
             dataPath = extras.getString("data_path_key");
         }
 
-        symbolText = (TextView) findViewById(R.id.textView3);
-        option1Image = (ImageView) findViewById(R.id.imageView3);
-        option2Image = (ImageView) findViewById(R.id.imageView4);
-        option3Image = (ImageView) findViewById(R.id.imageView5);
-        option4Image = (ImageView) findViewById(R.id.imageView6);
+        symbolText = findViewById(R.id.textView3);
+        option1Image = findViewById(R.id.imageView3);
+        option2Image = findViewById(R.id.imageView4);
+        option3Image = findViewById(R.id.imageView5);
+        option4Image = findViewById(R.id.imageView6);
 
         appContext = getApplicationContext();
         // declare the click sound

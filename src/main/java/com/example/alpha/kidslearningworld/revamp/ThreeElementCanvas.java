@@ -116,7 +116,7 @@ public class ThreeElementCanvas extends AppCompatActivity implements
 
         MobileAds.initialize(this, status -> {
             // show bannerads.
-            bannerAdView = (AdView) findViewById(R.id.adView);
+            bannerAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             bannerAdView.loadAd(adRequest);
         });
@@ -130,8 +130,7 @@ public class ThreeElementCanvas extends AppCompatActivity implements
         int backgroundId = extras.getInt("canvas_background_key");
         appContext = getApplicationContext();
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id
-                .layout_three_canvas);
+        RelativeLayout layout = findViewById(R.id.layout_three_canvas);
         layout.setBackground(ContextCompat.getDrawable(getApplicationContext(), backgroundId));
 
         adManager = ReviewManagerFactory.create(appContext);
@@ -144,13 +143,13 @@ public class ThreeElementCanvas extends AppCompatActivity implements
         });
 
         tts = new TextToSpeech(this, this);
-        tts.setSpeechRate((float) 0.85);
-        characterText = (TextView) findViewById(R.id.tv1);
-        nameText = (TextView) findViewById(R.id.name);
-        mainImage = (ImageView) findViewById(R.id.img1);
-        homeButton = (ImageView) findViewById(R.id.btn_home);
-        leftArrow = (ImageView) findViewById(R.id.left);
-        rightArrow = (ImageView) findViewById(R.id.right);
+        tts.setSpeechRate(0.85f);
+        characterText = findViewById(R.id.tv1);
+        nameText = findViewById(R.id.name);
+        mainImage = findViewById(R.id.img1);
+        homeButton = findViewById(R.id.btn_home);
+        leftArrow = findViewById(R.id.left);
+        rightArrow = findViewById(R.id.right);
 
         animContext = getApplicationContext();
 

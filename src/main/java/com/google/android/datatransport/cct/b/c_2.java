@@ -13,12 +13,8 @@ public final class c_2 implements ObjectEncoder<d_2> {
    * string unless it is null. Unset fields are left out of the output.
    */
   @Override
-  public void encode(d_2 value, ObjectEncoderContext context)
+  public void encode(d_2 clientInfo, ObjectEncoderContext dataEncoderContext)
       throws EncodingException, IOException {
-    // Both casts throw ClassCastException if given any other type.
-    d_2 clientInfo = (d_2) value;
-    ObjectEncoderContext dataEncoderContext = (ObjectEncoderContext) context;
-
     // Integer.MIN_VALUE marks an unset SDK version
     if (clientInfo.i() != Integer.MIN_VALUE) {
       dataEncoderContext.add("sdkVersion", clientInfo.i());
