@@ -41,7 +41,7 @@ public class RhymePagerAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        RhymeViewHolder categoryViewHolder = (RhymeViewHolder) holder;
+        RhymeViewHolder rhymeViewHolder = (RhymeViewHolder) holder;
 
         // The field is replaced on every bind, so it only holds the most recently bound page.
         images = new ArrayList<>();
@@ -72,9 +72,9 @@ public class RhymePagerAdapter extends RecyclerView.Adapter {
 
         // A new ImageListAdapter per bind also restarts ad initialisation.
         ImageListAdapter imageListAdapter = new ImageListAdapter(context, images);
-        categoryViewHolder.gridView.setAdapter(imageListAdapter);
+        rhymeViewHolder.gridView.setAdapter(imageListAdapter);
         // Clicks come from each cell's container, so the grid's item listener does nothing.
-        categoryViewHolder.gridView.setOnItemClickListener(EmptyItemClickListener.INSTANCE);
+        rhymeViewHolder.gridView.setOnItemClickListener(EmptyItemClickListener.INSTANCE);
     }
 
     @Override

@@ -27,9 +27,9 @@ public class StorePagerAdapter extends RecyclerView.Adapter {
     private final List<AdProduct> products;
     Context context;
 
-    public StorePagerAdapter(Context context, List<AdProduct> categories) {
+    public StorePagerAdapter(Context context, List<AdProduct> products) {
         inflater = LayoutInflater.from(context);
-        this.products = categories;
+        this.products = products;
         this.context = context;
     }
 
@@ -41,15 +41,15 @@ public class StorePagerAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        StoreViewHolder categoryViewHolder = (StoreViewHolder) holder;
+        StoreViewHolder storeViewHolder = (StoreViewHolder) holder;
 
         new ArrayList<>();
         // The cast needs the caller to pass an ArrayList; any other List throws
         // ClassCastException.
         AdProductAdapter storeAdapter = new AdProductAdapter(context, (ArrayList<AdProduct>) products);
-        categoryViewHolder.gridView.setAdapter(storeAdapter);
+        storeViewHolder.gridView.setAdapter(storeAdapter);
         // Cells handle their own taps in AdProductAdapter, so this listener may not fire for them.
-        categoryViewHolder.gridView.setOnItemClickListener((parent, view, position1, id) -> {
+        storeViewHolder.gridView.setOnItemClickListener((parent, view, position1, id) -> {
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(products.get(position1).getUrl()));
             context.startActivity(intent);
         });

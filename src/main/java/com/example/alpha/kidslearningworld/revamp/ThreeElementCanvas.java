@@ -72,9 +72,9 @@ public class ThreeElementCanvas extends AppCompatActivity implements
     Context appContext;
     MediaPlayer clickPlayer;
     MediaPlayer voicePlayer;
-    ReviewManager adManager;
-    Task<ReviewInfo> adLoadTask;
-    ReviewInfo interstitialAd;
+    ReviewManager reviewManager;
+    Task<ReviewInfo> reviewRequest;
+    ReviewInfo reviewInfo;
     private void playAudio(String text, String imageName) {
         try {
             SoundManager soundManager = SoundManager.getInstance(appContext);
@@ -133,12 +133,12 @@ public class ThreeElementCanvas extends AppCompatActivity implements
         RelativeLayout layout = findViewById(R.id.layout_three_canvas);
         layout.setBackground(ContextCompat.getDrawable(getApplicationContext(), backgroundId));
 
-        adManager = ReviewManagerFactory.create(appContext);
-        adLoadTask = adManager.requestReviewFlow();
-        // interstitialAd stays null until the load succeeds.
-        adLoadTask.addOnCompleteListener(result -> {
+        reviewManager = ReviewManagerFactory.create(appContext);
+        reviewRequest = reviewManager.requestReviewFlow();
+        // reviewInfo stays null until the request succeeds.
+        reviewRequest.addOnCompleteListener(result -> {
             if (result.isSuccessful()) {
-                interstitialAd = result.getResult();
+                reviewInfo = result.getResult();
             }
         });
 
@@ -181,12 +181,12 @@ public class ThreeElementCanvas extends AppCompatActivity implements
 
         rightArrow.setOnClickListener(v -> {
             playClickFeedback(v);
-            // index is compared after the increment. The ad is tried only when the last entry is
-            // reached going forward, and again on each later pass. Failures are logged.
+            // index is compared after the increment and never wraps, so the review runs when a
+            // forward tap reaches the last entry on the first lap only. Failures are logged.
             showElement(++index);
             try {
                 if (index == elements.size() - 1) {
-                    adManager.launchReviewFlow(this, interstitialAd).addOnCompleteListener(result -> {});
+                    reviewManager.launchReviewFlow(this, reviewInfo).addOnCompleteListener(result -> {});
                 }
             } catch (Exception e) {
                 e.printStackTrace();

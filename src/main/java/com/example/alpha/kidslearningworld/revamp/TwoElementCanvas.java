@@ -51,7 +51,7 @@ public class TwoElementCanvas extends AppCompatActivity implements TextToSpeech.
     ImageView homeButton, image;
     ImageView leftButton, rightButton;
     MediaPlayer audioPlayer, clickPlayer;
-    com.example.alpha.kidslearningworld.utils.LanguagePrefs helper;
+    LanguagePrefs appSettings;
     TextView nameText;
 
     int index = 0;
@@ -108,7 +108,7 @@ public class TwoElementCanvas extends AppCompatActivity implements TextToSpeech.
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_two_element_canvas);
 
-        helper = new LanguagePrefs(getApplicationContext());
+        appSettings = new LanguagePrefs(getApplicationContext());
 
         // update the global ad request configuration
         RequestConfiguration.Builder configuration = MobileAds.getRequestConfiguration().toBuilder();
@@ -221,7 +221,7 @@ public class TwoElementCanvas extends AppCompatActivity implements TextToSpeech.
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
             Context applicationContext = getApplicationContext();
-            this.helper = new LanguagePrefs(applicationContext);
+            this.appSettings = new LanguagePrefs(applicationContext);
             // On missing or unsupported language data only a toast is shown. Otherwise the image
             // is enabled and the current item is shown again, which replays its audio.
             int result = this.tts.setLanguage(new Locale("en"));
