@@ -43,7 +43,6 @@ public class StorePagerAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StoreViewHolder storeViewHolder = (StoreViewHolder) holder;
 
-        new ArrayList<>();
         // The cast needs the caller to pass an ArrayList; any other List throws
         // ClassCastException.
         AdProductAdapter storeAdapter = new AdProductAdapter(context, (ArrayList<AdProduct>) products);

@@ -50,7 +50,7 @@ public class GalleryActivity extends AppCompatActivity {
         rightArrow = binding.rightButton;
         clickSound = SoundManager.getInstance(context).clickSound;
 
-        List<String> photoPathList = new ArrayList<>();
+        photoPaths = new ArrayList<>();
         File file = new File(context.getFilesDir(),
                 "EarlyLearn" + File.separator + "Images");
         // Creating the folder lets a first visit show an empty gallery instead of failing.
@@ -62,10 +62,9 @@ public class GalleryActivity extends AppCompatActivity {
         // Names carry the yyyyMMdd_HHmmss save time: sorted, then walked backwards, newest first.
         Arrays.sort(files);
         for (int i = files.length - 1; i >= 0; i--) {
-            photoPathList.add(file.getPath() + File.separator + files[i].getName());
+            photoPaths.add(file.getPath() + File.separator + files[i].getName());
         }
 
-        photoPaths = photoPathList;
         binding.viewPager.setAdapter(new GalleryAdapter(this, photoPaths));
 
         updateArrowVisibility(pager, photoPaths);

@@ -80,7 +80,7 @@ public class NumberActivity extends AppCompatActivity implements
      */
     private void playAudio(String text, String imageName) {
         try {
-            SoundManager soundManager = SoundManager.getInstance(appContext);
+            SoundManager.getInstance(appContext);
 
             if (voicePlayer != null && voicePlayer.isPlaying()) {
                 voicePlayer.stop();
@@ -211,8 +211,7 @@ public class NumberActivity extends AppCompatActivity implements
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
 
-            Context appContext = getApplicationContext();
-            appSettings = new LanguagePrefs(appContext);
+            appSettings = new LanguagePrefs(getApplicationContext());
             int result = tts.setLanguage(new Locale("en"));
 
             // check if language is supported by your device or not

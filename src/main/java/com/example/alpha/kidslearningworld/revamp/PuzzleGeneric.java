@@ -2,7 +2,6 @@ package com.example.alpha.kidslearningworld.revamp;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -82,8 +81,7 @@ public class PuzzleGeneric extends AppCompatActivity {
 
         appContext = getApplicationContext();
         // declare the click sound
-        SoundManager sManager = SoundManager.getInstance(appContext);
-        MediaPlayer click = sManager.clickSound;
+        SoundManager.getInstance(appContext);
 
         try {
             loadAllCategories();
@@ -289,8 +287,7 @@ public class PuzzleGeneric extends AppCompatActivity {
                 openScore();
             } else {
                 PuzzleElement alphaElement = puzzles.get(pindex);
-                String correct_answer_string = alphaElement.correct_answer;
-                correctAnswer = correct_answer_string;
+                correctAnswer = alphaElement.correct_answer;
                 String letter = alphaElement.symbol;
                 symbolText.setText(letter);
                 // image 1 code

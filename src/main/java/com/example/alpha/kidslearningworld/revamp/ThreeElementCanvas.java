@@ -77,7 +77,7 @@ public class ThreeElementCanvas extends AppCompatActivity implements
     ReviewInfo reviewInfo;
     private void playAudio(String text, String imageName) {
         try {
-            SoundManager soundManager = SoundManager.getInstance(appContext);
+            SoundManager.getInstance(appContext);
 
             if (voicePlayer != null && voicePlayer.isPlaying()) {
                 voicePlayer.stop();
@@ -223,8 +223,7 @@ public class ThreeElementCanvas extends AppCompatActivity implements
     @Override
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
-            Context appContext = getApplicationContext();
-            appSettings = new LanguagePrefs(appContext);
+            appSettings = new LanguagePrefs(getApplicationContext());
             int result = tts.setLanguage(new Locale("en"));
 
             // check if language is supported by your device or not

@@ -146,11 +146,10 @@ public class TwoElementCanvas extends AppCompatActivity implements TextToSpeech.
         leftButton = findViewById(R.id.left);
         rightButton = findViewById(R.id.right);
         context = getApplicationContext();
-        String content = dataPath;
         try {
             // Each entry needs symbol, image_name and text. Keys are array positions 0..n-1. A
             // parse error keeps only the entries read before it.
-            JSONArray data = new JSONArray(AppUtils.readAssetText(appContext, content));
+            JSONArray data = new JSONArray(AppUtils.readAssetText(appContext, dataPath));
             for (int i = 0; i < data.length(); i++) {
                 JSONObject e = data.getJSONObject(i);
                 LearnJsonElement element = new LearnJsonElement();
@@ -220,8 +219,7 @@ public class TwoElementCanvas extends AppCompatActivity implements TextToSpeech.
     @Override
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
-            Context applicationContext = getApplicationContext();
-            this.appSettings = new LanguagePrefs(applicationContext);
+            this.appSettings = new LanguagePrefs(getApplicationContext());
             // On missing or unsupported language data only a toast is shown. Otherwise the image
             // is enabled and the current item is shown again, which replays its audio.
             int result = this.tts.setLanguage(new Locale("en"));

@@ -16,7 +16,6 @@ public class SoundManager {
      * Both players are created once and shared across screens through the single instance.
      */
     private SoundManager(Context context) {
-        context.getApplicationContext();
         clickSound = MediaPlayer.create(context, R.raw.buttonclick);
         backgroundMusic = MediaPlayer.create(context, R.raw.background);
         backgroundMusic.setAudioStreamType(AudioManager.STREAM_MUSIC);

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Opens the private "AppLangPref" preferences file; the editor made here is never committed and
- * counter is never read.
+ * Opens the private "AppLangPref" preferences file; counter is never read.
  */
 public class LanguagePrefs {
     SharedPreferences prefs;
@@ -16,6 +15,5 @@ public class LanguagePrefs {
     public LanguagePrefs(Context context) {
         this.context = context;
         prefs = context.getSharedPreferences("AppLangPref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
     }
 }
