@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
-/** J2 alphabets, J3 picture words, J4 numbers, and the wrap-around rule they share. */
+/** Alphabets, picture words, numbers, and the wrap-around rule they share. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewersTest {
 
